@@ -1,0 +1,74 @@
+package app.input;
+
+import i.Texture;
+
+import l.Vector2;
+
+import o.InputEvent;
+import o.Stage;
+
+import q.Skin;
+import q.Touchpad;
+
+public class TouchJoystick {
+	private int size;
+	private TouchListener listener;
+	private Stage stage;
+	private Skin skin;
+	private Touchpad touchpad;
+	private boolean touched;
+	private InputEvent input;
+	private static Touchpad.TouchpadStyle touchpadStyle;
+	
+	/**
+	 * Stage, listener and knob textures are fixed at construction; the touchpad is not on the
+	 * stage until the first onTouch.
+	 */
+	public TouchJoystick(Stage stageObj, int size_, TouchListener touchListener_){
+		size = size_;
+		stage = stageObj;
+		listener = touchListener_;
+		
+		input = new InputEvent();
+		input.setType(InputEvent.Type.touchDown);
+
+		skin = new Skin();
+		// Static field, so each new joystick replaces the style seen by every instance.
+		touchpadStyle = new Touchpad.TouchpadStyle();
+
+		skin.add("touchKnob", new Texture("data/gfx/touchKnob.png"));
+		touchpadStyle.knob = skin.getDrawable("touchKnob");
+		skin.add("touchBackground", new Texture("data/gfx/touchBackground.png"));
+		touchpadStyle.background = skin.getDrawable("touchBackground");
+		// A dead zone of 10 pixels is passed before the knob reports movement.
+		touchpad = new Touchpad(10, touchpadStyle);
+		touchpad.setBounds(0, 0, size, size);
+		touchpad.addListener(touchListener_);
+
+		touched = false;
+	}
+	public boolean isTouched(){ return touched; }
+	public void reset(){
+		touchpad.setPosition(0, 0);
+		touched = false;
+		touchpad.N();
+	}
+	public void onTouch(int x, int y) {
+		// Centres the pad on the touch point, so a touch at (300, 200) with size 100 puts its
+		// corner at (250, 150).
+		touchpad.setPosition(x - touchpad.getWidth() / 2, y - touchpad.getHeight() / 2);
+		touchpad.c0();
+		
+		touched = true;
+		stage.addActor(touchpad);
+		
+		// The touch point is converted before the synthetic touchDown is fired, so the knob starts
+		// under the finger.
+		Vector2 local = touchpad.B().o0(new Vector2(x, y));
+		
+		input.setStageX(local.x);
+		input.setStageY(local.y);
+		touchpad.fire(input);
+	}
+	
+}

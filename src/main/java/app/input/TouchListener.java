@@ -1,0 +1,35 @@
+package app.input;
+
+import o.Event;
+
+import q.Touchpad;
+
+import r.ChangeListener;
+import r.ChangeListener.ChangeEvent;
+
+/**
+ * Turns touchpad change events into press, move and release calls; every event is passed on
+ * because handle always returns false.
+ */
+public abstract class TouchListener extends ChangeListener{
+	@Override
+	public boolean handle(Event event) {
+		// Only ChangeEvents come from a Touchpad, so the cast below holds for them.
+		if (!(event instanceof ChangeEvent)) return false;
+		Touchpad touchpad = (Touchpad)event.getTarget();
+		// onMove runs before onPress or onRelease on every change.
+		onMove(touchpad.getKnobPercentX(), touchpad.getKnobPercentY());
+		if(touchpad.isTouched()) onPress();
+		else onRelease();
+		return false;
+	}
+	
+	/* on the finger pressing the joystick */
+	abstract public void onPress();
+	
+	/* on the finger leaving the joystick */
+	abstract public void onRelease();
+	
+	/* on percent of proximity to the edge of the joystick region */
+	abstract public void onMove(float degreeX, float degreeY);
+}

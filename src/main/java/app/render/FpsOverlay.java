@@ -1,0 +1,67 @@
+package app.render;
+
+import core.Gdx;
+
+import graphics.OrthographicCamera;
+
+import sprites.Batch;
+import sprites.BitmapFont;
+
+import utils.Time;
+import utils.Updatable;
+
+public class FpsOverlay implements Updatable {
+	private float elapsedMillis = 0;
+	/**
+	 * This reading is shown until tick has gathered a full second.
+	 */
+	private float fps = Gdx.graphics.getFramesPerSecond();
+	private BitmapFont font;
+	private Batch batch;
+	private OrthographicCamera viewport;
+	long lastNanos;
+
+	public FpsOverlay() {
+		lastNanos = Time.now();
+		font = new BitmapFont();
+		batch = new Batch();
+		viewport = new OrthographicCamera(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+	}
+
+	@Override
+	public void update() {
+		font.update();
+		batch.update();
+	}
+
+	public void renderFps() {
+		batch.begin();
+		// Y grows upward, so this places the text near the top-left corner.
+		font.draw(batch, (int) fps + " fps", 3, Gdx.graphics.getHeight() - 3);
+		batch.end();
+	}
+
+	public void resize(int width, int height) {
+		viewport = new OrthographicCamera(width, height);
+		// Centring the camera makes world units match screen pixels, with the origin at the
+		// bottom-left.
+		viewport.setPosition(width / 2, height / 2);
+		viewport.update();
+		batch.setProjectionMatrix(viewport.combined);
+	}
+
+	/**
+	 * Call this once per frame. It samples fps at most once per second, and resetting to 0 drops
+	 * any time past 1000 ms.
+	 */
+	public void tick() {
+		long elapsed = Time.elapsedMillis(lastNanos);
+		lastNanos = Time.now();
+
+		elapsedMillis += elapsed;
+		if (elapsedMillis >= 1000) {
+			elapsedMillis = 0;
+			fps = Gdx.graphics.getFramesPerSecond();
+		}
+	}
+}

@@ -1,0 +1,86 @@
+package app.world;
+
+import app.core.AppGame;
+import game.effects.ParticleEffect;
+import game.effects.RadialEffect;
+import game.effects.TrailEffect;
+import java.util.Random;
+
+public class Enemy extends Ship {
+    /**
+     * Each enemy picks a kind at random, and the kind decides which effect follows it.
+     */
+    private final EnemyKind kind = EnemyKind.random();
+    private int health = 100;
+    /**
+     * The random value from 0 to 49 sets how far the enemy swings vertically above and below its
+     * path.
+     */
+    private int waveOffset = new Random().nextInt(50);
+    private double angle2;
+    private ParticleEffect behavior;
+    private l.k_2 position2;
+
+
+    public Enemy (AppGame game){
+        super(game);
+        switch (kind){
+            case ekSHIP: {
+                behavior = new TrailEffect(this);
+            }; break;
+            case ekASTEROID: {
+                behavior = new RadialEffect(this);
+            }; break;
+            case ekSatellite: {
+                behavior = new ParticleEffect(this);
+            }; break;
+        }
+    }
+
+    @Override
+    protected void initHealth() {
+        super.initHealth();
+        int enemyTypes = ( new Random().nextInt(5) + 1);
+        String imageFile = "data/gfx/enemy" + enemyTypes + ".png";
+        sprite = game.assets.loadSprite(imageFile);
+        shadow = createSprite(imageFile, pixelScale*1.2f, pixelScale*1.2f);
+        // Image variants 3 to 5 turn and are worth 200 instead of 100, since health is what gets
+        // added to the score.
+        if(enemyTypes == 3 || enemyTypes == 4 || enemyTypes == 5) {
+            turning = true;
+            health = 200;
+        }
+    }
+
+    @Override
+    public void setPosition(l.k_2 vector2) {
+        position2 = vector2;
+        super.setPosition(vector2);
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+        if (position2 != null) {
+            float waveY = position2.b + (float)(Math.sin(Math.toRadians(angle2)) * waveOffset);
+            // The angle advances by one degree per frame, so the swing speed depends on frame
+            // rate.
+            angle2++;
+            super.setPositionXY(getPositionX(), waveY);
+            shadow.t0(getPositionX() + 20, waveY + 20);
+        }
+        behavior.update(delta);
+    }
+
+    public int getHealth() {
+        return health;
+    }
+
+    @Override
+    public void render(j.j_2 batch) {
+        shadow.c0(batch);
+        super.render(batch);
+        behavior.render(batch);
+        sprite.c0(batch);
+    }
+}

@@ -1,0 +1,358 @@
+package app.world;
+
+import app.core.AppGame;
+import app.core.Config;
+import app.screens.PlayScreen;
+import game.weapons.Bullet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import s.b0_2;
+
+public class World {
+    private final AppGame context;
+    /**
+     * This is static, so every World shares one paused flag; true means between levels, when new
+     * bars are not solid.
+     */
+    public static boolean paused;
+    private float levelDuration;
+    private float previousGapY, gapY, levelTimer;
+    private float gapHeight;
+    private float spawnTimer;
+    private float spawnInterval;
+    private float scrollSpeed;
+    private float gapMargin;
+    private float breakGrowth;
+    private float breakTimer;
+    private long lastSpawnTime;
+    private int lastBar;
+    private int barCount;
+    private BarSegment[] bars;
+    private j.i_2 barImage, barLightImage;
+    private float barSpacing;
+    private Random random;
+    private PlayerStats stats;
+    private List<Enemy> enemies;
+    private List<Bullet> bullets;
+    private List<j.f_2> particleEffects;
+    private j.i_2 nextLevelImage;
+    private ScrollingBackground background;
+    private PlayScreen scene;
+
+
+    public World(AppGame context, PlayScreen scene, PlayerStats gameStats) {
+        this.context = context;
+        this.scene = scene;
+        this.random = new Random();
+        background = new ScrollingBackground(this.context);
+        enemies = new ArrayList<Enemy>();
+        bullets = new ArrayList<Bullet>();
+        particleEffects = new ArrayList<j.f_2>();
+        stats = gameStats;
+
+        reset();
+    }
+
+    private void spawnEnemy() {
+        Enemy enemy = new Enemy(context);
+        // Enemies enter 200 units past the right edge at a height anywhere from half a screen
+        // above to one and a half screens below.
+        l.k_2 entryPoint = new l.k_2(Config.width + 200, random.nextInt(Config.height * 2)- Config.height / 2 );
+        l.k_2 exitPoint = new l.k_2(-200, entryPoint.b);
+
+        enemy.setPosition(entryPoint);
+
+        // The tween duration is from 11 seconds down to 11 minus level; higher levels allow faster
+        // crossings.
+        a.c_2.B(enemy, 1, 11 - random.nextInt(stats.level + 1))
+                .z(exitPoint.a, exitPoint.b)
+                .n(context.tweenManager);
+        enemies.add(enemy);
+    }
+
+    private void explode(Bullet bullet) {
+        j.f_2 particles = new j.f_2();
+        particles.G(d.i_2.e.b("data/gfx/particle/explosion.p"), d.i_2.e.b("data/gfx/particle/"));
+        particles.Z(bullet.m0(), bullet.n0());
+        particles.W();
+        particleEffects.add(particles);
+        context.sounds.play("blast");
+    }
+
+    private void advanceLevel() {
+        // Level 9 is the cap; past it, only the timer is restarted.
+        if (stats.level < 9) {
+            stats.level++;
+            gapHeight *= 0.95f;
+            scrollSpeed *= 1.05f;
+            breakGrowth *= 1.05f;
+            Ship.worldSize *= 1.05f;
+            context.feedback.onLevelUp();
+
+            if (stats.level > 1)
+                context.sounds.play("next_level");
+        }
+        if (stats.level == 8) {
+            background.startFade(i.b_2.e);
+        } else if (stats.level == 9) {
+            background.startFade(i.b_2.i);
+        } else {
+            background.nextFrame();
+        }
+        // Adding rather than assigning keeps the overshoot from the frame that crossed zero.
+        levelTimer += levelDuration;
+        paused = false;
+    }
+
+    private void beginBreak() {
+        breakTimer += breakGrowth;
+        paused = true;
+    }
+
+    public void addBullet(Bullet shot) {
+        bullets.add(shot);
+    }
+
+    public void render(j.j_2 batch) {
+        background.render(batch);
+        context.overlay.draw(batch, d.i_2.b.k());
+        // Removing by index skips the next effect for one frame, and the loop does not fall out of
+        // range.
+        for(int i = 0; i < particleEffects.size(); i++){
+            j.f_2 particles = particleEffects.get(i);
+            particles.r(context.batch, d.i_2.b.k());
+            if (particles.y()){
+                particleEffects.remove(i);
+                particles.a();
+            }
+        }
+
+        if (paused && stats.level >= 1) {
+            // The fourth power keeps the label near the centre at mid break and sends it sharply
+            // off screen near the start and the end.
+            float timeLabelOffset = (float) Math.pow(levelDuration / 2 - levelTimer, 4);
+            float i = (AppGame.width * timeLabelOffset) / 2;
+            float levelLabelOffset = (levelTimer > levelDuration / 2) ? i + AppGame.width / 2 : AppGame.width / 2 - i;
+            nextLevelImage.r0(levelLabelOffset, AppGame.height / 4, AppGame.width / 4, AppGame.height / 8);
+            nextLevelImage.c0(batch);
+        }
+
+        for (int i = 0; i < enemies.size(); i++) {
+            enemies.get(i).render(context.batch);
+        }
+
+        for (int i = 0; i < bullets.size(); i++) {
+            bullets.get(i).c0(context.batch);
+        }
+
+        // Only solid bars are drawn; bars created during a break are not solid
+        j.i_2 currentSprite = barImage;
+        for (int i = 0; i < barCount; i++ ) {
+            if (bars[i].solid) {
+                currentSprite.l(false, true);
+                currentSprite.m(bars[i].color);
+                currentSprite.r0(bars[i].offset,
+                        -AppGame.height + bars[i].topLength,
+                        barSpacing, AppGame.height);
+
+                currentSprite.c0(batch);
+                currentSprite.l(false, true);
+                currentSprite.r0(bars[i].offset,
+                        AppGame.height - bars[i].bottomLength,
+                        barSpacing, AppGame.height);
+                currentSprite.c0(batch);
+            }
+        }
+    }
+
+    public AppGame getContext() {
+        return context;
+    }
+
+    public PlayerStats getStats() {
+        return stats;
+    }
+
+    public boolean collides(l.j_2 bounds) {
+        // The index is counted back from lastBar by how many bar spacings the left edge of the
+        // bounds sits from the screen's left edge, wrapping through the ring of bars.
+        int barIdx = (lastBar + barCount - (int)(bounds.a / barSpacing) - 1) % barCount;
+        int widthCount = 0;
+        // widthCount counts how many more bars to the left the bounds overlaps.
+        while (bars[(barCount + barIdx - widthCount) % barCount].offset + barSpacing < bounds.a + bounds.c)
+            widthCount++;
+
+        if (bars[barIdx].solid) {
+            if (bounds.b < bars[barIdx].topLength)
+                return true;
+
+            if (bounds.b + bounds.d > AppGame.height - bars[barIdx].bottomLength){
+                return true;
+            }
+        }
+
+        // Neighbouring bars are tested only against the vertical centre of the bounds, which is
+        // looser than the test for the main bar.
+        for (int i = barIdx - 1; i >= barIdx - widthCount; i--) {
+            if (bars[(barCount + i) % barCount].solid) {
+                if (bounds.b + bounds.d / 2 < bars[(barCount + i) % barCount].topLength)
+                    return true;
+                if (bounds.b + bounds.d / 2 > AppGame.height - bars[(barCount + i) % barCount].bottomLength)
+                    return true;
+            }
+        }
+
+
+        // Bullet and enemy hits are resolved inside the collision check, so each call also scores
+        // kills.
+        for (int i = bullets.size() - 1; i >= 0; i--) {
+            Bullet currentBullet = bullets.get(i);
+            for (int j = enemies.size() - 1; j >= 0; j--) {
+                Enemy enemy = enemies.get(j);
+                if (currentBullet.getViewport().f(enemy.getBody())) {
+                    enemies.remove(enemy);
+                    explode(currentBullet);
+                    scene.addScore(enemy.getHealth());
+                    context.feedback.onEnemyKilled();
+                    bullets.remove(currentBullet);
+                }
+            }
+        }
+        for (int i = 0; i < enemies.size(); i++) {
+            Enemy enemy = enemies.get(i);
+            if (enemy.getBody().f(bounds))
+                return true;
+        }
+        return false;
+    }
+
+    public void reset() {
+        AppGame.width = Config.width;
+        AppGame.height = Config.height;
+
+        // With the gap at 0.6 of the height, e.g. 1280 wide gives 22 bars at about 60.95 apart.
+        gapHeight = AppGame.height * 0.6f;
+        barCount = ((int)AppGame.width / 60) + 1;
+        barSpacing = AppGame.width / (barCount - 1);
+
+        spawnInterval = AppGame.width / 4;
+        scrollSpeed = AppGame.width * 0.8f;
+
+        previousGapY = 0.5f;
+        gapY = 0.5f;
+
+        paused = true;
+        breakGrowth = 20;
+        // Play runs for breakGrowth seconds before each break, and this grows by 5% each level.
+        breakTimer = breakGrowth;
+
+        levelDuration = 3;
+        levelTimer = levelDuration;
+
+        spawnTimer = 0;
+        gapMargin = 0.4f;
+        barImage = context.assets.loadSprite("data/gfx/bar.png");
+        barLightImage = context.assets.loadSprite("data/gfx/bar_light.png");
+        nextLevelImage = context.assets.loadSprite("data/gfx/next_level.png");
+        nextLevelImage.m(i.b_2.e);
+
+        bars = new BarSegment[barCount];
+        for (int i = 0; i < bars.length; i++) {
+            // Bars start from offset (length+1) times spacing, down to 0, and are non-solid
+            // because paused is true.
+            bars[i] = new BarSegment(AppGame.height / 2, gapHeight,
+                    (bars.length - (i-1)) * barSpacing,
+                    !paused);
+        }
+
+        lastBar = barCount - 1;
+        lastSpawnTime = 0;
+        lastSpawnTime = b0_2.b();
+    }
+
+    public void update(float delta) {
+        background.update(delta);
+        updateEnemies(delta);
+        updateBullets(delta);
+
+        if (paused) {
+            levelTimer -= delta;
+            if (levelTimer <= 0)
+                advanceLevel();
+        }
+        else {
+            breakTimer -= delta;
+            if (breakTimer <= 0 && stats.level < 9)
+                beginBreak();
+        }
+
+        spawnTimer += scrollSpeed * delta;
+        if (spawnTimer >= spawnInterval) {
+            spawnTimer -= spawnInterval;
+
+            float marginMin = 0.05f;
+            float marginMax = 0.95f;
+            float gapHalf = (gapHeight / AppGame.height) / 2;
+
+            previousGapY = gapY;
+            // The change is uniform in plus or minus gapMargin; if it would push the gap out of
+            // the 5%–95% band it is mirrored, then clamped.
+            float dgapY = random.nextFloat() * (gapMargin * 2) - gapMargin;
+            gapY = previousGapY + dgapY;
+            if (((gapY < marginMin + gapHalf )) || (gapY > marginMax - gapHalf))
+                gapY = previousGapY - dgapY;
+            if (gapY < (marginMin + gapHalf))
+                gapY = marginMin + gapHalf;
+            if (gapY > (marginMax - gapHalf))
+                gapY = marginMax - gapHalf;
+        }
+
+        if (!Config.debug) {
+            for (int i = 0; i < bars.length; i++) {
+                bars[i].offset -= scrollSpeed * delta;
+                bars[i].update(delta);
+            }
+        }
+
+        // A loop, not an if, so several bars are recycled when a large delta moves more than one
+        // spacing.
+        while (bars[lastBar].offset <= -barSpacing) {
+            // The new gap is taken from partway between the previous and target gaps, by how far
+            // the spawn timer has advanced, which smooths the path.
+            float resetGap = spawnTimer / spawnInterval;
+            resetGap = (previousGapY + resetGap * (gapY - previousGapY));
+            resetGap *= AppGame.height;
+
+            bars[lastBar].reset(resetGap, gapHeight, barSpacing, !paused);
+
+            lastBar--;
+            if (lastBar < 0)
+                lastBar = barCount-1;
+        }
+        // An enemy spawns about once per second, since the difference is measured in nanoseconds.
+        if (b0_2.d(lastSpawnTime) > 1000000000) {
+            spawnEnemy();
+            lastSpawnTime = b0_2.b();
+        }
+    }
+
+    private void updateEnemies(float delta) {
+        for (int i = enemies.size() - 1; i >= 0; i--) {
+            Enemy enemy = enemies.get(i);
+            enemy.update(delta);
+            if (enemy.getPositionX() < -100)
+                enemies.remove(enemy);
+        }
+    }
+
+    private void updateBullets(float delta) {
+        for (int i = bullets.size() - 1; i >= 0; i--) {
+            Bullet bullet = bullets.get(i);
+            bullet.followTarget(delta);
+            if (bullet.m0() > AppGame.width + 100)
+                bullets.remove(bullet);
+        }
+    }
+}

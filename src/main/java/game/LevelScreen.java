@@ -1,0 +1,63 @@
+package game;
+
+import i.j_2;
+
+import l.l_2;
+
+public class LevelScreen extends j_2 {
+	private float timeLeft;
+	private float duration;
+	private AppGame screen;
+
+	public LevelScreen(AppGame screen) {
+		this.screen = screen; // Cyclic Dependency - Use with care
+	}
+
+	// Called every frame.
+	// Applies any effect to the screen we want, such as "shake" the screen ..
+	@Override
+	public void e() {
+		super.e();
+
+		// ---- TIMER FOR LEVEL DECREASES OVER TIME. ----
+		decreaseTimer(d.i_2.b.k());
+
+		// ---- GENERATES A SHAKE EFFECT OF SOME LEVEL ----
+		if (ShakeGenerator.getDuration() > 0) {
+			// Advances the shake by the frame delta before its offset is applied.
+			ShakeGenerator.update(d.i_2.b.k());
+			c(ShakeGenerator.getOffset());
+		} else {
+			// Design-resolution center, e.g. (640, 360) for 1280x720, using integer division.
+			l_2 pos = new l_2(Config.designWidth / 2, Config.designHeight / 2, 0);
+			// Lerp the camera center back to the center
+			a.g(pos, 0.2f);
+		}
+	}
+
+	// Shakes the camera and reports the next level event
+	public void onNextLevel() {
+		shake(5f, 2.5f);
+		screen.analytics.logEvent("next_level2");
+	}
+
+	// Generic shake
+	public void shake(float amplitude, float duration) {
+		ShakeGenerator.start(amplitude, duration);
+	}
+
+	public void shakeGently() {
+		shake(2f, 1.5f);
+	}
+
+	public void decreaseTimer(float delta) {
+		if (timeLeft > 0) {
+			// Counts down in units of duration: with duration 30, a 1-second delta removes 1/30.
+			timeLeft -= delta / duration;
+			if (timeLeft <= 0) {
+				// Clamped so timeLeft never goes below zero.
+				timeLeft = 0;
+			}
+		}
+	}
+}

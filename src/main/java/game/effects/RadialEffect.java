@@ -1,0 +1,23 @@
+package game.effects;
+
+import app.world.Ship;
+import d.i_2;
+
+public class RadialEffect extends ParticleEffect {
+
+	public RadialEffect(Ship target) {
+		super(target);
+
+		emitter.G(i_2.e.b("data/gfx/particle/radial.p"), i_2.e.b("data/gfx/particle/"));
+		emitter.a0();
+		// The emitter sits at the ship's centre, position plus half the size.
+		setEmitterPosition(ship.getWidth() / 2 + ship.getPositionX(), ship.getHeight() / 2 + ship.getPositionY());
+	}
+
+	@Override
+	public void update(float delta) {
+		// The emitter is recentred on every update before advancing.
+		setEmitterPosition(ship.getWidth() / 2 + ship.getPositionX(), ship.getHeight() / 2 + ship.getPositionY());
+		super.update(delta);
+	}
+}
