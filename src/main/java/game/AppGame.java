@@ -2,6 +2,11 @@ package game;
 
 import java.util.Random;
 
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.utils.BufferUtils;
 
@@ -15,14 +20,17 @@ import services.Analytics;
 import services.SoundBank;
 import input.InputHandler;
 
-import i.k_2;
-import i.l_2;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.PixmapIO;
 
-import j.j_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import k.o_2;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
-import s.u_2;
+import com.badlogic.gdx.utils.ScreenUtils;
+
+import aurelienribon.tweenengine.TweenManager;
 
 import viewport.FixedScalingViewport;
 import viewport.Viewport;
@@ -31,22 +39,28 @@ import viewport.Viewport;
  * This class is the main game class. It creates the resources shared by the screens
  * and switches between the screens of the game.
  */
-public class AppGame extends d.h_2 {
+public class AppGame extends Game {
 
 	/** Screen width in pixels - design resolution (not physical resolution!) */
 	public static float screenWidth;
 	/** Screen height in pixels - design resolution (not physical resolution!) */
 	public static float screenHeight;
-	public k.p_2 batch;
-	public j_2 background;
+	/** Size of a ship in design pixels, times ten. */
+	public static float scale;
+	public SpriteBatch batch;
+	public ShapeRenderer shapeRenderer;
+	public SpriteBatch background;
 	public Effects fx;
+	public TweenManager tweenManager;
+	public Assets assets;
+	public Color backgroundColor = Color.WHITE;
 	/** Various fonts used by the screens in scaled format. */
-	public j.b_2 titleFont;
-	public j.b_2 subtitleFont;
-	public j.b_2 smallFont;
-	public j.b_2 tinyFont;
-	public j.b_2 creditsFont;
-	public j.b_2 buttonFont;
+	public BitmapFont titleFont;
+	public BitmapFont subtitleFont;
+	public BitmapFont smallFont;
+	public BitmapFont tinyFont;
+	public BitmapFont creditsFont;
+	public BitmapFont buttonFont;
 	/** Camera of the game. */
 	public LevelScreen levelScreen;
 	public SoundBank sound;
@@ -58,11 +72,11 @@ public class AppGame extends d.h_2 {
 	/** Provides the localized texts. */
 	public Settings settings = null;
 
-	public static i.b_2 randomColor() {
+	public static Color randomColor() {
 		Random rnd = new Random();
-		i.b_2 c = HsvColors.fromHsv(rnd.nextFloat() * 360.0f, 90.0f, 100.0f) ;
+		Color c = HsvColors.fromHsv(rnd.nextFloat() * 360.0f, 90.0f, 100.0f) ;
 		// Alpha is forced to 1 so every random color is opaque.
-		c.d = 1.0f; // global alpha
+		c.a = 1.0f; // global alpha
 		return c;
 	}
 	
@@ -85,69 +99,72 @@ public class AppGame extends d.h_2 {
 
 	/** Generates the fonts, sized relative to the screen width. */
 	private void loadFonts() {
-		h.a_2 fontFile = d.i_2.a.s().b("data/gfx/moonhouse.ttf");
+		FileHandle fontFile = Gdx.app.getFiles().internal("data/gfx/moonhouse.ttf");
 
 		// Create a generator
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(fontFile);
 		FreeTypeFontGenerator.FreeTypeFontParameter fontParameters = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		// Font sizes follow the design width, e.g. 1280 / 18 = 71 pixels for the title.
-		fontParameters.a = (int) (screenWidth / 18);
-		fontParameters.d = i.b_2.e;
-		fontParameters.w = true;
-		fontParameters.g = 0.f;
-		fontParameters.h =  i.b_2.l;
-		fontParameters.k = 3;
-		fontParameters.l = 3;
-		fontParameters.m = i.b_2.n("#8ac2d5");
+		fontParameters.size = (int) (screenWidth / 18);
+		fontParameters.color = Color.WHITE;
+		fontParameters.flip = true;
+		fontParameters.borderWidth = 0.f;
+		fontParameters.borderColor =  Color.BLUE;
+		fontParameters.shadowOffsetX = 3;
+		fontParameters.shadowOffsetY = 3;
+		fontParameters.shadowColor = Color.valueOf("#8ac2d5");
 		// Create the title font
-		titleFont = generator.y(fontParameters);
+		titleFont = generator.generateFont(fontParameters);
 
 		// The same parameter object is reused, so fields not reassigned carry over from the title
 		// font.
-		fontParameters.a = (int) (screenWidth / 20);
-		fontParameters.d =  new i.b_2(1, 1, 1, 1);
-		subtitleFont = generator.y(fontParameters);
+		fontParameters.size = (int) (screenWidth / 20);
+		fontParameters.color =  new Color(1, 1, 1, 1);
+		subtitleFont = generator.generateFont(fontParameters);
 
-        fontParameters.a = (int) (screenWidth / 36);
-        fontParameters.d = new i.b_2(1, 1, 1, 1);
-        smallFont = generator.y(fontParameters);
+        fontParameters.size = (int) (screenWidth / 36);
+        fontParameters.color = new Color(1, 1, 1, 1);
+        smallFont = generator.generateFont(fontParameters);
 
-        fontParameters.a = (int) (screenWidth / 36);
-        fontParameters.d = new i.b_2(1, 1, 1, 1);
-        tinyFont = generator.y(fontParameters);
+        fontParameters.size = (int) (screenWidth / 36);
+        fontParameters.color = new Color(1, 1, 1, 1);
+        tinyFont = generator.generateFont(fontParameters);
 
 		// 1280 / 70 = 18 pixels.
-		fontParameters.a = (int) (screenWidth / 70);
-		fontParameters.d = new i.b_2(1, 1, 1, 1);
-		buttonFont = generator.y(fontParameters);
-		buttonFont.m(i.b_2.e);
+		fontParameters.size = (int) (screenWidth / 70);
+		fontParameters.color = new Color(1, 1, 1, 1);
+		buttonFont = generator.generateFont(fontParameters);
+		buttonFont.setColor(Color.WHITE);
 
 		// 1280 / 10 = 128 pixels. g, k and l are changed last, so they affect only this font.
-		fontParameters.a = (int) (screenWidth / 10);
-		fontParameters.d = new i.b_2(1, 1, 1, 1);
-		fontParameters.g = 0f;
-		fontParameters.k = 0;
-		fontParameters.l = 0;
-		creditsFont = generator.y(fontParameters);
+		fontParameters.size = (int) (screenWidth / 10);
+		fontParameters.color = new Color(1, 1, 1, 1);
+		fontParameters.borderWidth = 0f;
+		fontParameters.shadowOffsetX = 0;
+		fontParameters.shadowOffsetY = 0;
+		creditsFont = generator.generateFont(fontParameters);
 
-		generator.a();
+		generator.dispose();
 	}
 
 	/**
 	 * Creates all the objects the game needs.
 	 */
 	@Override
-	public void e() {
+	public void create() {
 
 		// Loaded first; the parental gate texts are translated through it.
 		settings = Settings.load();
 		
 		/** 2D Graphics */
-		batch = new k.p_2();
-		o_2.u = false;
+		batch = new SpriteBatch();
+		shapeRenderer = new ShapeRenderer();
+		ShaderProgram.pedantic = false;
 		/** Size of our virtual desktop (or canvas) */
 		screenWidth = Config.designWidth;
 		screenHeight = Config.designHeight;
+		// A ship a tenth of the height fits well inside the bars' gap, 0.6 of the height.
+		scale = screenHeight;
 
 		/** SoundManager */
 		sound = new SoundBank();
@@ -155,41 +172,45 @@ public class AppGame extends d.h_2 {
 		inputHandler = new InputHandler();
 
 		fx = new Effects();
-		background = new j_2();
+		tweenManager = new TweenManager();
+		assets = new Assets();
+		background = new SpriteBatch();
 
 		levelScreen = new LevelScreen(this);
 		// The camera is sized to the design resolution before the viewport wraps it.
-		levelScreen.f(true, screenWidth, screenHeight);
+		levelScreen.setToOrtho(true, screenWidth, screenHeight);
 		viewport = new FixedScalingViewport(screenWidth, screenHeight, levelScreen);
-		levelScreen.e();
+		levelScreen.update();
 		viewport.apply();
 
-		batch.R(levelScreen.f);
+		batch.setProjectionMatrix(levelScreen.combined);
 		effects = new FpsOverlay();
 
 		/** Fonts */
 		loadFonts();
 
 		// The first screen opens only after the fonts and shared resources exist.
-		g(new SplashScreen(this));
+		setScreen(new SplashScreen(this));
 	}
 
 	@Override
-	public void a() {
+	public void dispose() {
 		/** 2D Graphics */
-		batch.a();
-		background.a();
+		batch.dispose();
+		shapeRenderer.dispose();
+		background.dispose();
 		/** SoundManager */
 		sound.dispose();
 		analytics.dispose();
 		inputHandler.dispose();
+		assets.dispose();
 
 		/** Fonts */
-		titleFont.a();
-		subtitleFont.a();
-		smallFont.a();
-		tinyFont.a();
-		creditsFont.a();
+		titleFont.dispose();
+		subtitleFont.dispose();
+		smallFont.dispose();
+		tinyFont.dispose();
+		creditsFont.dispose();
 		effects.dispose();
 	}
 
@@ -197,47 +218,50 @@ public class AppGame extends d.h_2 {
 	 * Calls the superclass and generates the fonts again.
 	 */
 	@Override
-	public void b() {
-		super.b();
+	public void resume() {
+		super.resume();
 		// Fonts are generated again after the superclass call.
 		loadFonts();
 	}
 
 	@Override
-	public void c() {
-		super.c();
+	public void pause() {
+		super.pause();
 	}
 
 	@Override
-	public void d(int width, int height) {
+	public void resize(int width, int height) {
 		// Only the viewport and overlay react to window size; font sizes follow the design width.
 		viewport.update(width, height);
 		effects.resize(width, height);
 	}
 
 	@Override
-	public void f() {
-		d.i_2.g.a0(0.0F, 0.0F, 0.0F, 1.0F);
+	public void render() {
+		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
 		// clear the color buffer
-		d.i_2.g.H(16384);
-		batch.R(levelScreen.f);
-		background.R(levelScreen.f);
+		Gdx.gl.glClear(16384);
+		batch.setProjectionMatrix(levelScreen.combined);
+		shapeRenderer.setProjectionMatrix(levelScreen.combined);
+		background.setProjectionMatrix(levelScreen.combined);
 		effects.update();
-		levelScreen.e();
-		super.f();
-		background.K();
+		levelScreen.update();
+		super.render();
+		background.begin();
 		viewport.apply();
-		background.e();
-		fx.update(d.i_2.b.k());
+		background.end();
+		fx.update(Gdx.graphics.getDeltaTime());
+		inputHandler.act(Gdx.graphics.getDeltaTime());
+		tweenManager.update(Gdx.graphics.getDeltaTime());
 		// The overlay is drawn last, so it sits on top of the screen while paused.
 		if (Config.paused) {
-			effects.render();
+			effects.renderFps();
 		}
 	}
 
 	/** Switches to the main menu screen. */
 	public void openLevelSelect() {
-		g(new MainMenuScreen(this));
+		setScreen(new MainMenuScreen(this));
 	}
 
 
@@ -246,7 +270,7 @@ public class AppGame extends d.h_2 {
 	public boolean openTrackedUrl(String targetUrl) {
 		// The query string is appended as is, so targetUrl is expected to carry none.
 		targetUrl += "?from=ColorMultiversGame&ver=1.2.242";
-		return d.i_2.f.a(targetUrl);
+		return Gdx.net.openURI(targetUrl);
 	}
 	
 	/**
@@ -282,7 +306,7 @@ public class AppGame extends d.h_2 {
 	/** Reads the frame buffer and writes it to a PNG file. */
 	public void saveScreenshot() {
 		// Captures the whole window at 4 bytes per pixel, matching RGBA8888 below.
-		byte[] pixels = u_2.a(0, 0, d.i_2.b.g(), d.i_2.b.f(), true);
+		byte[] pixels = ScreenUtils.getFrameBufferPixels(0, 0, Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), true);
 
 		// this loop makes sure the whole screenshot is opaque and looks exactly like what the user is seeing
 		for(int i = 4; i <= pixels.length; i += 4) {
@@ -290,11 +314,11 @@ public class AppGame extends d.h_2 {
 		}
 
 		// Copy the pixels into an image and write it as PNG
-		k_2 pixmap = new k_2(d.i_2.b.g(), d.i_2.b.f(), k_2.c_2.RGBA8888);
+		Pixmap pixmap = new Pixmap(Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight(), Pixmap.Format.RGBA8888);
 		// The pixmap has the captured size, so pixels.length bytes fill it exactly.
-		BufferUtils.copy(pixels, 0, pixmap.Z(), pixels.length);
-		l_2.b(d.i_2.e.e("ColorMultiverse_Screenshot.png"), pixmap);
-		pixmap.a(); // release the image
+		BufferUtils.copy(pixels, 0, pixmap.getPixels(), pixels.length);
+		PixmapIO.writePNG(Gdx.files.external("ColorMultiverse_Screenshot.png"), pixmap);
+		pixmap.dispose(); // release the image
 	}
 
 	public static void setLocaleProvider(LocaleProvider provider) {

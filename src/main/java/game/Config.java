@@ -1,5 +1,7 @@
 package game;
 
+import com.badlogic.gdx.graphics.Color;
+
 /**
  * Central configuration values shared by the game and its components.
  */
@@ -10,7 +12,7 @@ public final class Config {
 	 * Reads overlayAlpha once at class load, so later changes to overlayAlpha do not reach this
 	 * color.
 	 */
-	public final static i.b_2 overlayColor = new i.b_2(1, 1, 1, Config.overlayAlpha);
+	public final static Color overlayColor = new Color(1, 1, 1, Config.overlayAlpha);
 	
 	public static boolean debugMode = false;
     public static boolean paused = false;
@@ -26,6 +28,17 @@ public final class Config {
     public static void togglePaused() {
         paused = !paused;
     }
+
+    public static void toggleDebug() {
+        debugMode = !debugMode;
+    }
+
+    /** Splash screen timings, in seconds. */
+    public static float DELAY = 1.5f;
+    public static float FADE = 1f;
+
+    /** The desktop shows an exit button in the main menu. */
+    public static boolean SHOW_EXIT_BUTTON = true;
 
     // Maximum scale
     public static float maxScale = 2;

@@ -1,10 +1,11 @@
 package game;
 
-import i.j_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
-import l.l_2;
+import com.badlogic.gdx.math.Vector3;
 
-public class LevelScreen extends j_2 {
+public class LevelScreen extends OrthographicCamera {
 	private float timeLeft;
 	private float duration;
 	private AppGame screen;
@@ -16,22 +17,22 @@ public class LevelScreen extends j_2 {
 	// Called every frame.
 	// Applies any effect to the screen we want, such as "shake" the screen ..
 	@Override
-	public void e() {
-		super.e();
+	public void update() {
+		super.update();
 
 		// ---- TIMER FOR LEVEL DECREASES OVER TIME. ----
-		decreaseTimer(d.i_2.b.k());
+		decreaseTimer(Gdx.graphics.getDeltaTime());
 
 		// ---- GENERATES A SHAKE EFFECT OF SOME LEVEL ----
 		if (ShakeGenerator.getDuration() > 0) {
 			// Advances the shake by the frame delta before its offset is applied.
-			ShakeGenerator.update(d.i_2.b.k());
-			c(ShakeGenerator.getOffset());
+			ShakeGenerator.update(Gdx.graphics.getDeltaTime());
+			translate(ShakeGenerator.getOffset());
 		} else {
 			// Design-resolution center, e.g. (640, 360) for 1280x720, using integer division.
-			l_2 pos = new l_2(Config.designWidth / 2, Config.designHeight / 2, 0);
+			Vector3 pos = new Vector3(Config.designWidth / 2, Config.designHeight / 2, 0);
 			// Lerp the camera center back to the center
-			a.g(pos, 0.2f);
+			position.lerp(pos, 0.2f);
 		}
 	}
 

@@ -2,7 +2,7 @@ package game;
 
 import java.util.Random;
 
-import l.l_2;
+import com.badlogic.gdx.math.Vector3;
 
 class ShakeGenerator {
     static private float duration;
@@ -13,9 +13,9 @@ class ShakeGenerator {
     /**
      * One shared offset object, returned to every caller and overwritten on each update.
      */
-    static private l_2 offset = new l_2();
+    static private Vector3 offset = new Vector3();
 
-    public static l_2 getOffset() { return offset; }
+    public static Vector3 getOffset() { return offset; }
     public static float getDuration() { return duration; }
 
 
@@ -27,14 +27,14 @@ class ShakeGenerator {
         ShakeGenerator.elapsed = 0;
     }
     // Returns a random shaking vector
-    public static l_2 update(float delta) {
+    public static Vector3 update(float delta) {
         if (elapsed <= duration) {
             // Amplitude fades linearly, e.g. amplitude 5 over 2.5 s gives 2.5 at 1.25 s elapsed.
             currentAmplitude = amplitude * ((duration - elapsed) / duration);
 
             // Each axis is uniform in [-currentAmplitude, currentAmplitude).
-            offset.a = ((random.nextFloat() - 0.5f) * 2) * currentAmplitude;
-            offset.b = ((random.nextFloat() - 0.5f) * 2) * currentAmplitude;
+            offset.x = ((random.nextFloat() - 0.5f) * 2) * currentAmplitude;
+            offset.y = ((random.nextFloat() - 0.5f) * 2) * currentAmplitude;
 
             elapsed += delta;
         }

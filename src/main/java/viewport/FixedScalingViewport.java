@@ -1,6 +1,7 @@
 package viewport;
 
-import s.t_2;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.utils.Scaling;
 
 /**
  * A {@link ScalingViewport} that always uses the same preset scaling.
@@ -10,8 +11,8 @@ public class FixedScalingViewport extends ScalingViewport {
 	/**
 	 * Creates a new viewport with the given world size and camera.
 	 */
-	public FixedScalingViewport(float worldWidth, float worldHeight, i.a_2 camera) {
-		// The scaling is always t_2.b; only world size and camera vary.
-		super(t_2.b, worldWidth, worldHeight, camera);
+	public FixedScalingViewport(float worldWidth, float worldHeight, Camera camera) {
+		// The scaling is always Scaling.fit; only world size and camera vary.
+		super(Scaling.fit, worldWidth, worldHeight, camera);
 	}
 }

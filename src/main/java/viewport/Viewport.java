@@ -1,25 +1,26 @@
 package viewport;
 
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Matrix4;
 
-import k.e_2;
+import com.badlogic.gdx.graphics.glutils.HdpiUtils;
 
-import l.j_2;
-import l.k_2;
-import l.l_2;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
-import r.g_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
 /**
  * A viewport manages a camera and the region of the screen to which the world will be rendered. The viewport's camera is never changed unless
- * {@link #setCamera(i.a_2)} is called.
+ * {@link #setCamera(Camera)} is called.
  *
  */
-public abstract class Viewport {
+public abstract class Viewport extends com.badlogic.gdx.utils.viewport.Viewport {
 	/**
-	 * Null until setCamera is called; apply, render and project all dereference it.
+	 * Null until setCamera is called; apply, render, project and unproject all dereference it.
 	 */
-	private i.a_2 camera;
+	private Camera camera;
 	private float worldWidth;
 	private float worldHeight;
 	private int screenX;
@@ -27,9 +28,9 @@ public abstract class Viewport {
 	private int screenWidth;
 	private int screenHeight;
 	/**
-	 * Scratch vector reused by every project call, so no vector is allocated per call.
+	 * Scratch vector reused by every project and unproject call, so no vector is allocated per call.
 	 */
-	final private l_2 tmpVector = new l_2();
+	final private Vector3 tmpVector = new Vector3();
 
 	/**
 	 * @see #apply(boolean)
@@ -42,29 +43,29 @@ public abstract class Viewport {
 	 * Sets the screen area, passes the world size to the camera, optionally centers the camera on the world and updates the camera.
 	 */
 	public void apply (boolean centerCamera) {
-		// Until setScreenBounds or resize runs, all four bounds are zero.
-		e_2.b(screenX, screenY, screenWidth, screenHeight);
+		// Until setScreenBounds or update runs, all four bounds are zero.
+		HdpiUtils.glViewport(screenX, screenY, screenWidth, screenHeight);
 		// The camera's view size is the world size, not the screen size; the bounds above map it
 		// to pixels.
-		camera.j = worldWidth;
-		camera.k = worldHeight;
+		camera.viewportWidth = worldWidth;
+		camera.viewportHeight = worldHeight;
 		// Centering uses half the world size, e.g. (640, 360) for a 1280x720 world.
-		if (centerCamera) camera.a.l(worldWidth / 2, worldHeight / 2, 0);
+		if (centerCamera) camera.position.set(worldWidth / 2, worldHeight / 2, 0);
 		// Called last so the camera update sees the size and position set above.
-		camera.e();
+		camera.update();
 	}
 
 	/**
 	 * Hands the camera and the screen bounds, together with the given matrix and rectangles, to a static helper.
 	 */
-	public void render(Matrix4 viewProjection, j_2 viewport, j_2 scissor) {
-		g_2.a(camera, screenX, screenY, screenWidth, screenHeight, viewProjection, viewport,scissor);
+	public void render(Matrix4 viewProjection, Rectangle viewport, Rectangle scissor) {
+		ScissorStack.calculateScissors(camera, screenX, screenY, screenWidth, screenHeight, viewProjection, viewport,scissor);
 	}
 
 	/**
 	 * Returns the viewport's camera.
 	 */
-	public i.a_2 getCamera () {
+	public Camera getCamera () {
 		return camera;
 	}
 
@@ -113,7 +114,7 @@ public abstract class Viewport {
 	/**
 	 * Sets the viewport's camera to be used the next time {@link #apply()} is called. Multiple viewports can share the same camera.
 	 */
-	public void setCamera (i.a_2 camera) {
+	public void setCamera (Camera camera) {
 		// Takes effect on the next apply; the current screen area is left as it is.
 		this.camera = camera;
 	}
@@ -143,12 +144,25 @@ public abstract class Viewport {
 	 * @param screenCoords The point to be mapped
 	 * @return the given point
 	 */
-	public k_2 project (k_2 screenCoords) {
+	public Vector2 project (Vector2 screenCoords) {
 		// z is fixed at 1; only x and y are copied back afterwards.
-		tmpVector.l(screenCoords.a, screenCoords.b, 1);
-		camera.d(tmpVector, screenX, screenY, screenWidth, screenHeight);
+		tmpVector.set(screenCoords.x, screenCoords.y, 1);
+		camera.project(tmpVector, screenX, screenY, screenWidth, screenHeight);
 		// Writes into the caller's object, so the input coordinates are overwritten.
-		screenCoords.e(tmpVector.a, tmpVector.b);
+		screenCoords.set(tmpVector.x, tmpVector.y);
+		return screenCoords;
+	}
+
+	/**
+	 * Maps the given point back through the camera, using this viewport's screen bounds, and stores the result in the point.
+	 *
+	 * @param screenCoords The point to be mapped
+	 * @return the given point
+	 */
+	public Vector2 unproject (Vector2 screenCoords) {
+		tmpVector.set(screenCoords.x, screenCoords.y, 1);
+		camera.unproject(tmpVector, screenX, screenY, screenWidth, screenHeight);
+		screenCoords.set(tmpVector.x, tmpVector.y);
 		return screenCoords;
 	}
 
@@ -159,12 +173,5 @@ public abstract class Viewport {
 	 * @param screenHeight        The new viewport screen height in pixels.
 	 * @param centerCamera Whether the camera should be centered.
 	 */
-	public abstract void resize (int screenWidth, int screenHeight, boolean centerCamera);
-
-	/**
-	 * Final, so every update goes through resize without recentering the camera.
-	 */
-	public final void update (int screenWidth, int screenHeight) {
-		resize(screenWidth, screenHeight, false);
-	}
+	public abstract void update (int screenWidth, int screenHeight, boolean centerCamera);
 }

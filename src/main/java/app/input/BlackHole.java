@@ -1,12 +1,12 @@
 package app.input;
 
-import d.Application;
-import d.Gdx;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
-import j.Batch;
-import j.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import core.AppGame;
+import game.AppGame;
 
 /**
  * Spinning sprite drawn around a point set by setPosition; each draw advances its rotation.
@@ -25,7 +25,7 @@ public class BlackHole {
 	private void loadSprite() {
 		// The region is flipped vertically after loading, and reset() reloads it so the flip is
 		// applied once to a fresh region.
-		sprite = new TextureRegion(game.assets.load("data/gfx/blackhole.png"));
+		sprite = new TextureRegion(game.assets.loadTexture("data/gfx/blackhole.png"));
 		sprite.flip(false, true);
 		width = sprite.getRegionWidth();
 		height = sprite.getRegionHeight();

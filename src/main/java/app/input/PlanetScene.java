@@ -1,21 +1,21 @@
 package app.input;
 
-import i.Color;
-import i.Texture;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 
-import j.Batch;
-import j.Sprite;
-import j.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import d.Gdx;
+import com.badlogic.gdx.Gdx;
 
 import java.util.Random;
 
-import k.ShaderProgram;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
-import core.AppGame;
+import game.AppGame;
 
-import util.HsvColor;
+import app.render.HsvColors;
 
 /**
  * Planet sprite drawn in layers: the distorted surface, then clouds, glow, atmosphere, shadow and
@@ -174,20 +174,20 @@ public class PlanetScene extends Sprite {
 		// The array length bounds randomizeLook's choice, so a new surface texture must be added
 		// here as well.
 		textures = new Texture[5];
-		earthTexture = game.assets.load("data/planet/earth.jpg");
-		planetTexture = game.assets.load("data/planet/planet.jpg");
-		whitePlanetTexture = game.assets.load("data/planet/WhitePlanet.jpg");
-		brownPlanetTexture = game.assets.load("data/planet/BrownPlanet.jpg");
-		planet1Texture = game.assets.load("data/planet/planet1.jpg");
+		earthTexture = game.assets.loadTexture("data/planet/earth.jpg");
+		planetTexture = game.assets.loadTexture("data/planet/planet.jpg");
+		whitePlanetTexture = game.assets.loadTexture("data/planet/WhitePlanet.jpg");
+		brownPlanetTexture = game.assets.loadTexture("data/planet/BrownPlanet.jpg");
+		planet1Texture = game.assets.loadTexture("data/planet/planet1.jpg");
 		textures[0] = earthTexture;
 		textures[1] = planetTexture;
 		textures[2] = whitePlanetTexture;
 		textures[3] = brownPlanetTexture;
 		textures[4] = planet1Texture;
-		cloudTexture = game.assets.load("data/planet/planetary-cloud.png");
+		cloudTexture = game.assets.loadTexture("data/planet/planetary-cloud.png");
 		cloudSprite = new Sprite(cloudTexture);
 		prepareSprite(cloudSprite);
-		glowTexture = game.assets.load("data/planet/planet_glow.jpg"); 
+		glowTexture = game.assets.loadTexture("data/planet/planet_glow.jpg"); 
 		glowSprite = new Sprite(glowTexture);
 		prepareSprite(glowSprite);
 
@@ -199,19 +199,19 @@ public class PlanetScene extends Sprite {
 		setRepeatLinear(planet1Texture);
 		setRepeatLinear(cloudTexture);
 		setRepeatLinear(glowTexture);
-		dudvTexture = game.assets.load("data/planet/dudv.png");
+		dudvTexture = game.assets.loadTexture("data/planet/dudv.png");
 
-		shadowTexture = game.assets.load("data/planet/shadow.png");
+		shadowTexture = game.assets.loadTexture("data/planet/shadow.png");
 		shadowSprite = new Sprite(shadowTexture);
 		prepareSprite(shadowSprite);
 		shadowSprite.setSize(size, size);
 		
-		lightSprite = new TextureRegion(game.assets.load("data/planet/light.png"));
+		lightSprite = new TextureRegion(game.assets.loadTexture("data/planet/light.png"));
 		lightSprite.flip(false, true);
-		light2Sprite = new TextureRegion(game.assets.load("data/planet/light2.png"));
+		light2Sprite = new TextureRegion(game.assets.loadTexture("data/planet/light2.png"));
 		light2Sprite.flip(false, true);
 
-		atmosphereTexture = game.assets.load("data/planet/atmosphere.png");
+		atmosphereTexture = game.assets.loadTexture("data/planet/atmosphere.png");
 		atmosphereSprite = new Sprite(atmosphereTexture);
 		prepareSprite(atmosphereSprite);
 		atmosphereSprite.setSize(size, size);
@@ -261,7 +261,7 @@ public class PlanetScene extends Sprite {
 
 		setTexture(textures[tex]);
 
-		Color temp = HsvColor.fromHsv(
+		Color temp = HsvColors.fromHsv(
 		360f * random.nextFloat(), 
 		90f, 
 		100f);
@@ -307,22 +307,22 @@ public class PlanetScene extends Sprite {
 		dudvTexture.bind(1);
 		Gdx.gl.glActiveTexture(33984); // GL_TEXTURE0
 		
-		shader.K(); 
+		shader.begin(); 
 
 		// "DuDvMap" samples texture unit 1
 		shader.setUniformi("DuDvMap", 1); 
 
 		// scroll offset for the surface texture
 		shader.setUniform2fv("Velocity" , offsetA , 0 , 2);
-		shader.e();
+		shader.end();
 		
 		batch.setShader(shader);
 
 		super.draw(batch);
 
 		// remember the game batch's blend functions to restore them after each layer
-		int blendSrc = game.view.getBlendSrcFunc();
-		int blendDst = game.view.getBlendDstFunc();
+		int blendSrc = game.batch.getBlendSrcFunc();
+		int blendDst = game.batch.getBlendDstFunc();
 
 		// mulAplha is 1 only for the clouds, premultiplying their colour by alpha, and is set back
 		// to 0 after.
@@ -338,10 +338,10 @@ public class PlanetScene extends Sprite {
 				zoom);
 			shader.setUniformf("mulAplha" , 0); 
 			
-			game.view.setBlendFunction(blendSrc, blendDst);
+			game.batch.setBlendFunction(blendSrc, blendDst);
 		}
 		
-		game.view.setBlendFunction(blendSrc, blendDst);
+		game.batch.setBlendFunction(blendSrc, blendDst);
 
 		// Flushes everything drawn with the distortion shader before the other layers use the
 		// default shader.
@@ -354,7 +354,7 @@ public class PlanetScene extends Sprite {
 		if(showGlow){
 			// Additive blending brightens the glow and atmosphere; the saved functions are
 			// restored after each layer.
-			game.view.setBlendFunction(770, 1); // GL_SRC_ALPHA, GL_ONE
+			game.batch.setBlendFunction(770, 1); // GL_SRC_ALPHA, GL_ONE
 			batch.setShader(shader);
 			glowSprite.setColor(new Color(0xFF224488));
 			batch.draw(
@@ -367,11 +367,11 @@ public class PlanetScene extends Sprite {
 
 			batch.setShader(null);
 
-			game.view.setBlendFunction(blendSrc, blendDst);
+			game.batch.setBlendFunction(blendSrc, blendDst);
 		}
 
 		if(showAtmosphere){
-			game.view.setBlendFunction(770, 1);
+			game.batch.setBlendFunction(770, 1);
 
 			batch.draw(
 				atmosphereSprite, 
@@ -381,7 +381,7 @@ public class PlanetScene extends Sprite {
 				1.16f * getScaleX(), 1.16f * getScaleY(), 
 				zoom);
 
-			game.view.setBlendFunction(blendSrc, blendDst);
+			game.batch.setBlendFunction(blendSrc, blendDst);
 		}
 
 		// The shadow and atmosphere sit 1.05 and 1.16 times larger than the planet so they overlap
@@ -396,9 +396,9 @@ public class PlanetScene extends Sprite {
 			zoom);
 		shader.setUniformf("mulAplha" , 0); 
 
-		game.view.setBlendFunction(blendSrc, blendDst);
+		game.batch.setBlendFunction(blendSrc, blendDst);
 
-		// Set on the batch, not on the view, and stays in force after draw returns.
+		// Set on the batch, not on game.batch, and stays in force after draw returns.
 		batch.setBlendFunction(770, 1);
 		if(showLights){
 			batch.draw(
@@ -417,7 +417,7 @@ public class PlanetScene extends Sprite {
 				0);
 		}
 
-		game.view.setBlendFunction(blendSrc, blendDst);
+		game.batch.setBlendFunction(blendSrc, blendDst);
 	}
 	@Override
 	public void setSize(float width_, float height_){

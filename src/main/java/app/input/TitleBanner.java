@@ -1,12 +1,12 @@
 package app.input;
 
-import core.AppGame;
-import core.Palette;
+import game.AppGame;
+import game.ColorPalette;
 
-import i.Color;
+import com.badlogic.gdx.graphics.Color;
 
-import j.GlyphLayout;
-import j.j_2;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Two-line title that fades each line's colour towards a random target, then picks new targets.
@@ -17,9 +17,9 @@ public class TitleBanner {
 	private float elapsed;
 	private final float cycleLength = 5f;
 	/**
-	 * Not read here; colours come from AppGame.nextColor.
+	 * Not read here; colours come from AppGame.randomColor.
 	 */
-	private final Color[] gradientColors = Palette.COLORS;
+	private final Color[] gradientColors = ColorPalette.palette;
 	private Color colorA;
 	private Color colorB;
 	private GlyphLayout font;
@@ -38,7 +38,7 @@ public class TitleBanner {
 	}
 
 	private Color randomColor() { 
-		return AppGame.nextColor(); 
+		return AppGame.randomColor(); 
 	}
 
 	private void resetColors(){
@@ -47,33 +47,33 @@ public class TitleBanner {
 		currentColorB = randomColor();
 	}
 
-	public void render(j_2 batch){
+	public void render(SpriteBatch batch){
 		String text;
 		float middle, y;
 
 		text = "Color";
-		font.setText(game.bitmapFont, text);
-		game.bitmapFont.setColor(Color.e);
+		font.setText(game.creditsFont, text);
+		game.creditsFont.setColor(Color.WHITE);
 
-		middle = AppGame.WIDTH/2f - font.width/2f; 
-		y = AppGame.HEIGHT * 0.05f; 
+		middle = AppGame.screenWidth/2f - font.width/2f; 
+		y = AppGame.screenHeight * 0.05f; 
 
-		// The black copy offset by 3 pixels gives a drop shadow under each line.
-		game.bitmapFont.draw(batch, text, middle + 3f, y + 3f);
+		// The white copy offset by 3 pixels is drawn under each line.
+		game.creditsFont.draw(batch, text, middle + 3f, y + 3f);
 
-		game.bitmapFont.setColor(colorA);
-		game.bitmapFont.draw(batch, text, middle, y);
+		game.creditsFont.setColor(colorA);
+		game.creditsFont.draw(batch, text, middle, y);
 
 		text = "Multiverse";
 
-		font.setText(game.bitmapFont, text);
+		font.setText(game.creditsFont, text);
 
-		middle = AppGame.WIDTH/2f - font.width/2f; 
-		y = AppGame.HEIGHT * 0.16f; 
-		game.bitmapFont.setColor(Color.e);
-		game.bitmapFont.draw(batch, text, middle + 3f, y + 3f);
-		game.bitmapFont.setColor(colorB);
-		game.bitmapFont.draw(batch, text, middle, y);
+		middle = AppGame.screenWidth/2f - font.width/2f; 
+		y = AppGame.screenHeight * 0.16f; 
+		game.creditsFont.setColor(Color.WHITE);
+		game.creditsFont.draw(batch, text, middle + 3f, y + 3f);
+		game.creditsFont.setColor(colorB);
+		game.creditsFont.draw(batch, text, middle, y);
 	}
 	public void update(float dt){
 		// The factor grows over 5 s, so the lerp speeds up; at 2.5 s each frame closes half the

@@ -1,14 +1,14 @@
 package app.input;
 
-import i.Texture;
+import com.badlogic.gdx.graphics.Texture;
 
-import l.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import o.InputEvent;
-import o.Stage;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import q.Skin;
-import q.Touchpad;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
 
 public class TouchJoystick {
 	private int size;
@@ -51,20 +51,20 @@ public class TouchJoystick {
 	public void reset(){
 		touchpad.setPosition(0, 0);
 		touched = false;
-		touchpad.N();
+		touchpad.remove();
 	}
 	public void onTouch(int x, int y) {
 		// Centres the pad on the touch point, so a touch at (300, 200) with size 100 puts its
 		// corner at (250, 150).
 		touchpad.setPosition(x - touchpad.getWidth() / 2, y - touchpad.getHeight() / 2);
-		touchpad.c0();
+		touchpad.toFront();
 		
 		touched = true;
 		stage.addActor(touchpad);
 		
 		// The touch point is converted before the synthetic touchDown is fired, so the knob starts
 		// under the finger.
-		Vector2 local = touchpad.B().o0(new Vector2(x, y));
+		Vector2 local = touchpad.getStage().screenToStageCoordinates(new Vector2(x, y));
 		
 		input.setStageX(local.x);
 		input.setStageY(local.y);

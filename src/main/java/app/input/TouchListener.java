@@ -1,11 +1,12 @@
 package app.input;
 
-import o.Event;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Event;
 
-import q.Touchpad;
+import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
 
-import r.ChangeListener;
-import r.ChangeListener.ChangeEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 
 /**
  * Turns touchpad change events into press, move and release calls; every event is passed on
@@ -22,6 +23,11 @@ public abstract class TouchListener extends ChangeListener{
 		if(touchpad.isTouched()) onPress();
 		else onRelease();
 		return false;
+	}
+
+	/* handle() above does the work, so this is never reached and does nothing */
+	@Override
+	public void changed(ChangeEvent event, Actor actor) {
 	}
 	
 	/* on the finger pressing the joystick */

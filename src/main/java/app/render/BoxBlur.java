@@ -2,7 +2,7 @@ package app.render;
 
 import com.badlogic.gdx.utils.BufferUtils;
 
-import graphics.Pixmap;
+import com.badlogic.gdx.graphics.Pixmap;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -22,12 +22,12 @@ public class BoxBlur {
 
 		// The source is used in place only if it is already RGBA8888 and both the region and the
 		// target cover the whole image. Otherwise it is drawn into a new dw x dh RGBA8888 pixmap.
-		if (source.getFormat() == Pixmap.PixelFormat.RGBA8888 && sameSize && sameTarget) {
+		if (source.getFormat() == Pixmap.Format.RGBA8888 && sameSize && sameTarget) {
             /* The source can be read directly, no copy needed */
 			pixmap = source;
 			disposable = disposeSource;
 		} else {
-			pixmap = new Pixmap(dw, dh, Pixmap.PixelFormat.RGBA8888);
+			pixmap = new Pixmap(dw, dh, Pixmap.Format.RGBA8888);
 			pixmap.drawPixmap(source, sx, sy, sw, sh, dx, dy, dw, dh);
 			disposable = true;
 
@@ -46,7 +46,7 @@ public class BoxBlur {
 		if (disposable)
 			pixmap.dispose();
 
-		Pixmap result = new Pixmap(dw, dh, Pixmap.PixelFormat.RGBA8888);
+		Pixmap result = new Pixmap(dw, dh, Pixmap.Format.RGBA8888);
 		ByteBuffer resultPixels = result.getPixels();
 		((Buffer) resultPixels).clear();
 		resultPixels.put(pixels);
@@ -183,7 +183,7 @@ public class BoxBlur {
 	}
 
 	public static ByteBuffer toBuffer(int[] pixels) {
-		ByteBuffer bb = BufferUtils.h(pixels.length * 4);
+		ByteBuffer bb = BufferUtils.newByteBuffer(pixels.length * 4);
 		for (int pixel : pixels) {
 			bb.put((byte) ((pixel & 0xff000000) >>> 24))
 				.put((byte) ((pixel & 0xff0000) >>> 16))

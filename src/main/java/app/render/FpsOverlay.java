@@ -1,13 +1,14 @@
 package app.render;
 
-import core.Gdx;
+import com.badlogic.gdx.Gdx;
 
-import graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
-import sprites.Batch;
-import sprites.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
-import utils.Time;
+import com.badlogic.gdx.utils.TimeUtils;
 import utils.Updatable;
 
 public class FpsOverlay implements Updatable {
@@ -22,16 +23,15 @@ public class FpsOverlay implements Updatable {
 	long lastNanos;
 
 	public FpsOverlay() {
-		lastNanos = Time.now();
+		lastNanos = TimeUtils.nanoTime();
 		font = new BitmapFont();
-		batch = new Batch();
+		batch = new SpriteBatch();
 		viewport = new OrthographicCamera(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 
 	@Override
 	public void update() {
-		font.update();
-		batch.update();
+		tick();
 	}
 
 	public void renderFps() {
@@ -45,7 +45,7 @@ public class FpsOverlay implements Updatable {
 		viewport = new OrthographicCamera(width, height);
 		// Centring the camera makes world units match screen pixels, with the origin at the
 		// bottom-left.
-		viewport.setPosition(width / 2, height / 2);
+		viewport.position.set(width / 2f, height / 2f, 0);
 		viewport.update();
 		batch.setProjectionMatrix(viewport.combined);
 	}
@@ -55,13 +55,18 @@ public class FpsOverlay implements Updatable {
 	 * any time past 1000 ms.
 	 */
 	public void tick() {
-		long elapsed = Time.elapsedMillis(lastNanos);
-		lastNanos = Time.now();
+		long elapsed = TimeUtils.nanosToMillis(TimeUtils.timeSinceNanos(lastNanos));
+		lastNanos = TimeUtils.nanoTime();
 
 		elapsedMillis += elapsed;
 		if (elapsedMillis >= 1000) {
 			elapsedMillis = 0;
 			fps = Gdx.graphics.getFramesPerSecond();
 		}
+	}
+
+	public void dispose() {
+		font.dispose();
+		batch.dispose();
 	}
 }

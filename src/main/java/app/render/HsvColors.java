@@ -1,6 +1,6 @@
 package app.render;
 
-import graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 
 public class HsvColors {
 	/**

@@ -1,13 +1,13 @@
 package app.render;
 
-import tween.TweenAccessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
 import app.world.Ship;
 
-import graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 
-import math.MathUtils;
-import math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 public class PathAccessor implements TweenAccessor<Ship> {
 	public static final float angleBetweenDegrees (Vector2 a, Vector2 b) {

@@ -1,10 +1,10 @@
 package app.render;
 
-import tween.TweenAccessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
-import sprites.Sprite;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 
 public class SpriteAccessor implements TweenAccessor<Sprite> {
 	@Override

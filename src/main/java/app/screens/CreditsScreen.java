@@ -49,7 +49,7 @@ public class CreditsScreen implements Screen, com.badlogic.gdx.InputProcessor
 	public CreditsScreen(final AppGame game)
 	{
         this.game = game;
-        textColor = Color.e;
+        textColor = Color.WHITE;
         shadowColor = Color.valueOf("#8ac2d5");
         game.titleFont.setColor(textColor);
         random = new Random();
@@ -69,7 +69,7 @@ public class CreditsScreen implements Screen, com.badlogic.gdx.InputProcessor
 
 
         background = new Image(game.assets.loadSprite("data/gfx/menu/main_menu.jpg"));
-        background.setSize(AppGame.WIDTH, AppGame.HEIGHT);
+        background.setSize(AppGame.screenWidth, AppGame.screenHeight);
         background.setPosition(0, 0);
         // Disabled so the full-screen background never takes touches meant for actors added after
         // it.
@@ -84,18 +84,18 @@ public class CreditsScreen implements Screen, com.badlogic.gdx.InputProcessor
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
             {
-                game.openUrl("https://www.studio.example//go/site");
+                game.requestParentalGate("https://www.studio.example//go/site");
                 return true;
             }
         });
         // Centred using the sprite's natural width, e.g. WIDTH 1280 and a 400-wide logo gives x =
         // 440.
-        logo.setPosition((AppGame.WIDTH - logo.getWidth()) / 2f, AppGame.HEIGHT * 0.3f);
+        logo.setPosition((AppGame.screenWidth - logo.getWidth()) / 2f, AppGame.screenHeight * 0.3f);
         stage.addActor(logo);
 
         backButton = new Image(game.assets.loadSprite("data/gfx/menu/btn_back.png"));
         backButton.setSize(128f, 128f);
-        backButton.setPosition(AppGame.WIDTH * 0.025f, AppGame.HEIGHT * 0.05f);
+        backButton.setPosition(AppGame.screenWidth * 0.025f, AppGame.screenHeight * 0.05f);
         backButton.setTouchable(Touchable.enabled);
         backButton.addListener(new InputListener()
         {
@@ -202,10 +202,10 @@ public class CreditsScreen implements Screen, com.badlogic.gdx.InputProcessor
 
         game.batch.begin();
 
-        String text = game.strings.get("Credits");
+        String text = game.settings.translate("Credits");
         layout.setText(game.titleFont, text);
-        float textX = (AppGame.WIDTH / 2f) - (layout.width / 2f);
-        float textY = AppGame.HEIGHT * 0.1f;
+        float textX = (AppGame.screenWidth / 2f) - (layout.width / 2f);
+        float textY = AppGame.screenHeight * 0.1f;
         game.titleFont.setColor(shadowColor);
         // The shadow is drawn first, 3 units up and right, so the main text lands on top of it.
         game.titleFont.draw(game.batch, text, textX + 3, textY + 3);
@@ -215,19 +215,19 @@ public class CreditsScreen implements Screen, com.badlogic.gdx.InputProcessor
 
         // Lines stack upwards from 62% of the height, each advanced by 1.2 times its measured
         // height; an empty entry adds a gap as tall as its measured height, which may be zero.
-        float y = AppGame.HEIGHT * 0.62f;
+        float y = AppGame.screenHeight * 0.62f;
         for(String editor : credits)
         {
             // Each entry is passed through the string table before drawing, so names and titles
             // can be localised too.
-            editor = game.strings.get(editor);
+            editor = game.settings.translate(editor);
             layout.setText(game.smallFont, editor);
-            game.smallFont.draw(game.batch, editor, (AppGame.WIDTH / 2f) - (layout.width / 2f), y);
+            game.smallFont.draw(game.batch, editor, (AppGame.screenWidth / 2f) - (layout.width / 2f), y);
             y += layout.height * 1.2;
         }
 
-        layout.setText(game.versionFont, versionText);
-        game.versionFont.draw(game.batch, versionText, 0, 0);
+        layout.setText(game.tinyFont, versionText);
+        game.tinyFont.draw(game.batch, versionText, 0, 0);
 
         game.batch.end();
 	}

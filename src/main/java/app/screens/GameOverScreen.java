@@ -40,27 +40,27 @@ public class GameOverScreen implements Screen, com.badlogic.gdx.InputProcessor
 		this.world = gameScreen.getWorldRenderer();
 
 		// Stars are truncated to an int for the HUD, e.g. 12.9 shows as 12.
-		stars = (int)gameScreen.getState().stars;
-		wave = gameScreen.getState().wave;
+		stars = (int)gameScreen.getState().progress;
+		wave = gameScreen.getState().score;
 		lives = gameScreen.getState().lives;
 
 		// The game-over sound plays only when no lives remain; otherwise this is a pause between
 		// lives.
 		if (lives <= 0)
-			game.audio.playSound("game_over");
+			game.sound.playSound("game_over");
 
 		backButton = game.assets.loadSprite("data/gfx/menu/btn_back.png");
 
 		backButton.setSize(128f, 128f);
-		backButton.setPosition((AppGame.WIDTH * 0.4f) - 64f, (AppGame.HEIGHT / 2f) - 64f);
+		backButton.setPosition((AppGame.screenWidth * 0.4f) - 64f, (AppGame.screenHeight / 2f) - 64f);
 
 		replayButton = game.assets.loadSprite("data/gfx/menu/btn_replay.png");
 		replayButton.setSize(128f, 128f);
-		replayButton.setPosition((AppGame.WIDTH * 0.6f) - 64f, (AppGame.HEIGHT / 2f) - 64f);
+		replayButton.setPosition((AppGame.screenWidth * 0.6f) - 64f, (AppGame.screenHeight / 2f) - 64f);
 
 		replayDisabledButton = game.assets.loadSprite("data/gfx/menu/btn_replay_disabled.png");
 		replayDisabledButton.setSize(128f, 128f);
-		replayDisabledButton.setPosition((AppGame.WIDTH * 0.6f) - 64f, (AppGame.HEIGHT / 2f) - 64f);
+		replayDisabledButton.setPosition((AppGame.screenWidth * 0.6f) - 64f, (AppGame.screenHeight / 2f) - 64f);
 
 		explosionEffect = new ParticleEffect();
 		explosionEffect.load(Gdx.files.internal("data/gfx/particle/explosion.p"), Gdx.files.internal("data/gfx/particle/"));
@@ -69,7 +69,7 @@ public class GameOverScreen implements Screen, com.badlogic.gdx.InputProcessor
 		explosionEffect.start();
 
 		buttonSprite = game.assets.loadSprite("data/gfx/menu/button.png");
-		buttonSprite.setRegion(Config.WORLD_WIDTH / 4 * 3,0f,Config.WORLD_WIDTH / 4,Config.WORLD_HEIGHT / 6);
+		buttonSprite.setRegion(Config.designWidth / 4 * 3,0f,Config.designWidth / 4,Config.designHeight / 6);
 
 		hud = new Hud(world);
 	}
@@ -115,13 +115,13 @@ public class GameOverScreen implements Screen, com.badlogic.gdx.InputProcessor
 		int touchY = (int)touchPoint.y;
 		if (backButton.getBoundingRectangle().contains(touchX, touchY))
 		{
-			game.fader.setColor(Color.g);
+			game.fx.setColor(Color.GRAY);
 			game.setScreen(new MainMenuScreen(game));
 			clearEffects();
 		}
 		else if (replayButton.getBoundingRectangle().contains(touchX, touchY) && lives > 0)
 		{
-			game.fader.setColor(Color.g);
+			game.fx.setColor(Color.GRAY);
 			// The player is reset before the same play screen is shown again, so the run continues
 			// with its state.
 			gameScreen.resetPlayer();

@@ -30,20 +30,20 @@ public class HelpScreen implements Screen, com.badlogic.gdx.InputProcessor
 		Gdx.input.setInputProcessor(this);
 
 		background = game.assets.loadSprite("data/gfx/menu/main_menu.jpg");
-		background.setSize(AppGame.WIDTH, AppGame.HEIGHT);
+		background.setSize(AppGame.screenWidth, AppGame.screenHeight);
 		background.setPosition(0, 0);
 		background.flip(false, false);
 
 		helpImage = game.assets.loadSprite("data/gfx/help.png");
 		// Centred from the sprite's own size, e.g. a 600x400 image on 1280x720 sits at (340, 160).
-		helpImage.setPosition(AppGame.WIDTH / 2f - helpImage.getWidth() / 2f, AppGame.HEIGHT / 2f - helpImage.getHeight() / 2f);
+		helpImage.setPosition(AppGame.screenWidth / 2f - helpImage.getWidth() / 2f, AppGame.screenHeight / 2f - helpImage.getHeight() / 2f);
 
 		howToPlayImage = game.assets.loadSprite("data/gfx/menu/how_to_play.png");
-		howToPlayImage.setRegion(AppGame.WIDTH * 0.5f, AppGame.HEIGHT * 0.3f, AppGame.HEIGHT * 0.7f, AppGame.HEIGHT * 0.7f);
+		howToPlayImage.setRegion(AppGame.screenWidth * 0.5f, AppGame.screenHeight * 0.3f, AppGame.screenHeight * 0.7f, AppGame.screenHeight * 0.7f);
 
 		backButton = game.assets.loadSprite("data/gfx/menu/btn_back.png");
 		backButton.setSize(128f, 128f);
-		backButton.setPosition(AppGame.WIDTH * 0.025f, AppGame.HEIGHT * 0.05f);
+		backButton.setPosition(AppGame.screenWidth * 0.025f, AppGame.screenHeight * 0.05f);
 	}
 
 	public void onBack()
@@ -122,18 +122,18 @@ public class HelpScreen implements Screen, com.badlogic.gdx.InputProcessor
 
 		// The -1 target width together with wrap false draws each line on one row, left aligned at
 		// 29% of the width.
-		game.smallFont.draw(game.batch, game.strings.get("Explore the space avoiding"), AppGame.WIDTH * 0.29f, AppGame.HEIGHT * 0.28f, -1, Align.left, false);
-		game.smallFont.draw(game.batch, game.strings.get("the wall and destroying all"), AppGame.WIDTH * 0.29f, AppGame.HEIGHT * 0.33f, -1, Align.left, false);
-		game.smallFont.draw(game.batch, game.strings.get("the enemies"), AppGame.WIDTH * 0.29f, AppGame.HEIGHT * 0.38f, -1, Align.left, false);
+		game.smallFont.draw(game.batch, game.settings.translate("Explore the space avoiding"), AppGame.screenWidth * 0.29f, AppGame.screenHeight * 0.28f, -1, Align.left, false);
+		game.smallFont.draw(game.batch, game.settings.translate("the wall and destroying all"), AppGame.screenWidth * 0.29f, AppGame.screenHeight * 0.33f, -1, Align.left, false);
+		game.smallFont.draw(game.batch, game.settings.translate("the enemies"), AppGame.screenWidth * 0.29f, AppGame.screenHeight * 0.38f, -1, Align.left, false);
 
-		game.smallFont.draw(game.batch, game.strings.get("Pan left half screen to move"), AppGame.WIDTH * 0.29f, AppGame.HEIGHT * 0.68f, -1, Align.left, false);
-		game.smallFont.draw(game.batch, game.strings.get("Tap right half screen to shot"), AppGame.WIDTH * 0.29f, AppGame.HEIGHT * 0.75f, -1, Align.left, false);
+		game.smallFont.draw(game.batch, game.settings.translate("Pan left half screen to move"), AppGame.screenWidth * 0.29f, AppGame.screenHeight * 0.68f, -1, Align.left, false);
+		game.smallFont.draw(game.batch, game.settings.translate("Tap right half screen to shot"), AppGame.screenWidth * 0.29f, AppGame.screenHeight * 0.75f, -1, Align.left, false);
 
-		String text = game.strings.get("Help");
-		layout.setText(game.headingFont, text);
+		String text = game.settings.translate("Help");
+		layout.setText(game.titleFont, text);
 		// The heading is centred using its measured width, e.g. WIDTH 1280 and width 200 gives x =
 		// 540.
-		game.headingFont.draw(game.batch, text,  (AppGame.WIDTH / 2f) - (layout.width / 2f), AppGame.HEIGHT * 0.17f);
+		game.titleFont.draw(game.batch, text,  (AppGame.screenWidth / 2f) - (layout.width / 2f), AppGame.screenHeight * 0.17f);
 
 		game.batch.end();
 	}

@@ -17,8 +17,8 @@ import aurelienribon.tweenengine.Tween;
 import app.input.BlackHole;
 import app.input.PlanetScene;
 import app.input.TitleBanner;
-import app.tween.ShipAccessor;
-import app.tween.SpriteAccessor;
+import app.render.PathAccessor;
+import app.render.SpriteAccessor;
 import app.world.Player;
 import app.world.Ship;
 
@@ -59,12 +59,12 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 
 		random = new Random();
 
-		float centerX = AppGame.WIDTH / 2f;
+		float centerX = AppGame.screenWidth / 2f;
 
 		layout = new GlyphLayout();
 
 		background = game.assets.loadSprite("data/gfx/menu/main_menu.jpg");
-		background.setSize(AppGame.WIDTH, AppGame.HEIGHT);
+		background.setSize(AppGame.screenWidth, AppGame.screenHeight);
 		background.setPosition(0, 0);
 		background.flip(false, false);
 
@@ -76,7 +76,7 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 		playButton.setSize(buttonWidth, buttonHeight);
 		// The button keeps its texture's natural size and is centred horizontally at 31% of the
 		// height.
-		playButton.setPosition(centerX - (buttonWidth / 2f), AppGame.HEIGHT * 0.31f);
+		playButton.setPosition(centerX - (buttonWidth / 2f), AppGame.screenHeight * 0.31f);
 
 		rankingButton = game.assets.loadSprite("data/gfx/menu/button.png");
 		rankingButton.setSize(buttonWidth, buttonHeight);
@@ -93,27 +93,27 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 
 		soundToggle = new Sprite(soundOnIcon);
 		soundToggle.setSize(128f, 128f);
-		soundToggle.setPosition(AppGame.WIDTH * 0.025f, AppGame.HEIGHT * 0.05f);
+		soundToggle.setPosition(AppGame.screenWidth * 0.025f, AppGame.screenHeight * 0.05f);
 		// Flipped vertically once at creation; each setRegion call later swaps only the texture.
 		soundToggle.flip(false, true);
 
 		infoButton = game.assets.loadSprite("data/gfx/menu/btn_info.png");
 		infoButton.setSize(128f, 128f);
-		infoButton.setPosition(AppGame.WIDTH * 0.975f - 128, AppGame.HEIGHT * 0.05f);
+		infoButton.setPosition(AppGame.screenWidth * 0.975f - 128, AppGame.screenHeight * 0.05f);
 
 		exitButton = game.assets.loadSprite("data/gfx/menu/btn_exit.png");
 		exitButton.setSize(128f, 128f);
-		exitButton.setPosition(AppGame.WIDTH * 0.025f, AppGame.HEIGHT * 0.25f);
+		exitButton.setPosition(AppGame.screenWidth * 0.025f, AppGame.screenHeight * 0.25f);
 
 		titleLabel = new PlanetScene(game);
 		titleLabel.setScale(0.75f);
-		titleLabel.setPosition(AppGame.WIDTH / 1.5f, AppGame.HEIGHT / 2.5f);
+		titleLabel.setPosition(AppGame.screenWidth / 1.5f, AppGame.screenHeight / 2.5f);
 
 		floaters = new ArrayList<Player>();
 
 		// Accessors must be registered before any Tween targeting these classes is started.
 		Tween.registerAccessor(Sprite.class, new SpriteAccessor());
-		Tween.registerAccessor(Ship.class, new ShipAccessor());
+		Tween.registerAccessor(Ship.class, new PathAccessor());
 
 		bannerSprite = new BlackHole(game);
 		bannerSprite.setPosition(50f, 220f);
@@ -123,10 +123,10 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 		loadSoundSetting();
 		// The saved setting is applied before music starts, and music is not restarted if it is
 		// already playing.
-		game.audio.setMusicEnabled(soundEnabled);
-		if (!game.audio.isMusicPlaying("menu"))
+		game.sound.setMusicEnabled(soundEnabled);
+		if (!game.sound.isMusicPlaying("menu"))
 		{
-			game.audio.playMusic("menu", true);
+			game.sound.playMusic("menu", true);
 		}
 	}
 
@@ -146,21 +146,20 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 			case 0:
 				// x spans from -WIDTH/2 up to 1.5*WIDTH, e.g. WIDTH 800 gives -400 to 1199, so
 				// ships can enter at a slant.
-				x = random.nextInt(Config.WORLD_WIDTH * 2) - Config.WORLD_WIDTH / 2;
+				x = random.nextInt(Config.designWidth * 2) - Config.designWidth / 2;
 				y = -200;
 				break;
 			case 1:
-				x = random.nextInt(Config.WORLD_WIDTH * 2) - Config.WORLD_WIDTH / 2;
-				// The top edge is placed from WORLD_WIDTH, not WORLD_HEIGHT.
-				y = Config.WORLD_WIDTH + 200;
+				x = random.nextInt(Config.designWidth * 2) - Config.designWidth / 2;
+				y = Config.designHeight + 200;
 				break;
 			case 2:
 				x = -200;
-				y = random.nextInt(Config.WORLD_HEIGHT * 2) - Config.WORLD_HEIGHT / 2;
+				y = random.nextInt(Config.designHeight * 2) - Config.designHeight / 2;
 				break;
 			case 3:
-				x = Config.WORLD_WIDTH + 200;
-				y = random.nextInt(Config.WORLD_HEIGHT * 2) - Config.WORLD_HEIGHT / 2;
+				x = Config.designWidth + 200;
+				y = random.nextInt(Config.designHeight * 2) - Config.designHeight / 2;
 				break;
 		}
 
@@ -174,27 +173,27 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 		switch (position)
 		{
 			case 0:
-				x = random.nextInt(Config.WORLD_WIDTH * 2) - Config.WORLD_WIDTH / 2;
+				x = random.nextInt(Config.designWidth * 2) - Config.designWidth / 2;
 				y = -200;
 				break;
 			case 1:
-				x = random.nextInt(Config.WORLD_WIDTH * 2) - Config.WORLD_WIDTH / 2;
-				y = Config.WORLD_WIDTH + 200;
+				x = random.nextInt(Config.designWidth * 2) - Config.designWidth / 2;
+				y = Config.designHeight + 200;
 				break;
 			case 2:
 				x = -200;
-				y = random.nextInt(Config.WORLD_HEIGHT * 2) - Config.WORLD_HEIGHT / 2;
+				y = random.nextInt(Config.designHeight * 2) - Config.designHeight / 2;
 				break;
 			case 3:
-				x = Config.WORLD_WIDTH + 200;
-				y = random.nextInt(Config.WORLD_HEIGHT * 2) - Config.WORLD_HEIGHT / 2;
+				x = Config.designWidth + 200;
+				y = random.nextInt(Config.designHeight * 2) - Config.designHeight / 2;
 				break;
 		}
 
 		Vector2 end = new Vector2(x, y);
 
 		// The ship faces along the path before the 10-second tween moves it from start to end.
-		rock.setAngle(ShipAccessor.angleBetween(end, start));
+		rock.setAngle(PathAccessor.angleBetween(end, start));
 
 		rock.setPosition(start);
 		// The tween is driven by the game's shared manager, so it keeps running after this screen
@@ -255,9 +254,9 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 		{
 			// The toggle is saved at once, so the choice survives a restart.
 			soundEnabled = !soundEnabled;
-			game.audio.setMusicEnabled(soundEnabled);
+			game.sound.setMusicEnabled(soundEnabled);
 			if (soundEnabled)
-				game.audio.playMusic("menu", true);
+				game.sound.playMusic("menu", true);
 			saveSoundSetting();
 		}
 		else if (playButton.getBoundingRectangle().contains(touchX, touchY))
@@ -278,7 +277,7 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 		}
 		else if (exitButton.getBoundingRectangle().contains(touchX, touchY))
 		{
-			// the exit button has no action on touch
+			Gdx.app.exit();
 		}
 		// Runs on every touch, which also resets the spawn timer and delays the next ship by a
 		// second.
@@ -298,7 +297,7 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		game.batch.begin();
-			background.setColor(Color.l);
+			background.setColor(Color.BLUE);
 			background.draw(game.batch);
 
 			titleLabel.draw(game.batch);
@@ -315,17 +314,17 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 
 			float buttonHeight = playButton.getHeight();
 
-			String text = game.strings.get("Play");
-			layout.setText(game.font, text);
-			game.font.draw(game.batch, text, (AppGame.WIDTH / 2f) - (layout.width / 2f), playButton.getY() + (buttonHeight / 2f) - (layout.height / 2f));
+			String text = game.settings.translate("Play");
+			layout.setText(game.buttonFont, text);
+			game.buttonFont.draw(game.batch, text, (AppGame.screenWidth / 2f) - (layout.width / 2f), playButton.getY() + (buttonHeight / 2f) - (layout.height / 2f));
 
-			text = game.strings.get("Ranking");
-			layout.setText(game.font, text);
-			game.font.draw(game.batch, text, (AppGame.WIDTH / 2f) - (layout.width / 2f), rankingButton.getY() + (buttonHeight / 2f) - (layout.height / 2f));
+			text = game.settings.translate("Ranking");
+			layout.setText(game.buttonFont, text);
+			game.buttonFont.draw(game.batch, text, (AppGame.screenWidth / 2f) - (layout.width / 2f), rankingButton.getY() + (buttonHeight / 2f) - (layout.height / 2f));
 
-			text = game.strings.get("Help");
-			layout.setText(game.font, text);
-			game.font.draw(game.batch, text, (AppGame.WIDTH / 2f) - (layout.width / 2f), helpButton.getY() + (buttonHeight / 2f) - (layout.height / 2f));
+			text = game.settings.translate("Help");
+			layout.setText(game.buttonFont, text);
+			game.buttonFont.draw(game.batch, text, (AppGame.screenWidth / 2f) - (layout.width / 2f), helpButton.getY() + (buttonHeight / 2f) - (layout.height / 2f));
 
 			starField.update(delta);
 			starField.render(game.batch);
@@ -365,7 +364,7 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 	@Override
 	public void resume()
 	{
-		titleLabel.resume();
+		titleLabel.reset();
 		bannerSprite.reset();
 		Gdx.app.log("MainMenuScreen", "resume");
 	}

@@ -1,7 +1,7 @@
 package app.screens;
 
-import app.AppGame;
-import app.Config;
+import game.AppGame;
+import game.Config;
 import app.actions.WorldUpdateAction;
 import app.input.TouchJoystick;
 import app.input.TouchListener;
@@ -53,7 +53,7 @@ public class PlayScreen implements Screen, InputProcessor {
         state = new PlayerStats();
         worldRenderer = new World(game, this, state);
         playerController = new Player(game, worldRenderer);
-        game.font.setColor(Color.WHITE);
+        game.buttonFont.setColor(Color.WHITE);
         readySprite = game.assets.loadSprite("data/gfx/get_ready.png");
         readySprite.setColor(Color.WHITE);
         hudRenderer = new Hud(worldRenderer);
@@ -89,7 +89,7 @@ public class PlayScreen implements Screen, InputProcessor {
      */
     private boolean isShot(int gameX) {
         Gdx.app.log("PlayScreen", "checkIfShot: " + gameX);
-        return gameX > AppGame.VIEW_WIDTH / 2f;
+        return gameX > AppGame.screenWidth / 2f;
     }
 
     /**
@@ -160,7 +160,7 @@ public class PlayScreen implements Screen, InputProcessor {
         Gdx.gl.glClearColor(0f, 0f, 0f, 1.0f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        // Player and world step on the raw frame time from Gdx.graphics, while progress and the
+        // The player steps on the raw frame time from Gdx.graphics, while progress and the
         // banner use the delta passed in.
         float deltaTime = Gdx.graphics.getDeltaTime();
 
@@ -171,9 +171,8 @@ public class PlayScreen implements Screen, InputProcessor {
         }
 
         // update input and world
-        game.updater.add(new WorldUpdateAction(worldRenderer));
+        game.inputHandler.add(new WorldUpdateAction(worldRenderer));
         playerController.update(deltaTime);
-        worldRenderer.update(deltaTime);
 
         // draw world
         game.batch.begin();
@@ -191,17 +190,17 @@ public class PlayScreen implements Screen, InputProcessor {
         // the scale 1 and dx half the view width.
         float readySpan = (readyTimer - readyDuration / 2f);
         float scale = (float) Math.pow(readySpan, 4);
-        float dx = scale * AppGame.VIEW_WIDTH / 2;
+        float dx = scale * AppGame.screenWidth / 2;
 
         // First half: the banner slides in from the right toward the center; second half: it
         // slides out to the left by the mirrored amount.
         if (readyTimer > readyDuration / 2) {
-            dx += AppGame.VIEW_WIDTH / 2f;
+            dx += AppGame.screenWidth / 2f;
         } else {
-            dx = AppGame.VIEW_WIDTH / 2f - dx;
+            dx = AppGame.screenWidth / 2f - dx;
         }
 
-        readySprite.setBounds(dx, AppGame.VIEW_HEIGHT / 4f, AppGame.VIEW_WIDTH / 4f, AppGame.VIEW_HEIGHT / 8f);
+        readySprite.setBounds(dx, AppGame.screenHeight / 4f, AppGame.screenWidth / 4f, AppGame.screenHeight / 8f);
         readySprite.draw(game.batch);
 
         game.batch.end();
@@ -228,10 +227,10 @@ public class PlayScreen implements Screen, InputProcessor {
 
             // Pausing on collision happens only on desktop.
             if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-                game.pauseGame();
+                Config.togglePaused();
             }
 
-            game.audio.playSound("blast");
+            game.sound.playSound("blast");
 
             if (--state.lives < 0) {
                 state.lives = 0;
@@ -283,9 +282,9 @@ public class PlayScreen implements Screen, InputProcessor {
         // Keeps the Android back key from closing the app so keyDown can return to the menu.
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
         // Clears any actions queued by an earlier run before this one starts.
-        game.updater.clear();
-        game.audio.loopMusic("music", true);
-        game.audio.playSound("get_ready");
+        game.inputHandler.clear();
+        game.sound.playMusic("music", true);
+        game.sound.playSound("get_ready");
     }
 
     public void addScore(int amount) {

@@ -1,6 +1,6 @@
 package app.screens;
 
-import app.AppGame;
+import game.AppGame;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -52,13 +52,13 @@ public class ScoreScreen implements Screen, InputProcessor {
         layout = new GlyphLayout();
         layout.setText(game.smallFont, "1");
         scoreTextHeight = layout.height;
-        column1X = AppGame.VIEW_WIDTH / 2.8f;
-        column2X = AppGame.VIEW_WIDTH / 1.6f;
-        // Rows are placed from the score image's X coordinate with fractions of its height, offset
+        column1X = AppGame.screenWidth / 2.8f;
+        column2X = AppGame.screenWidth / 1.6f;
+        // Rows are placed from the score image's Y coordinate with fractions of its height, offset
         // by half a text line.
-        row1Y = scoreImage.getX() + scoreImage.getHeight() * 0.28f - scoreTextHeight / 2;
-        row2Y = scoreImage.getX() + scoreImage.getHeight() * 0.55f - scoreTextHeight / 2;
-        row3Y = scoreImage.getX() + scoreImage.getHeight() * 0.85f - scoreTextHeight / 2;
+        row1Y = scoreImage.getY() + scoreImage.getHeight() * 0.28f - scoreTextHeight / 2;
+        row2Y = scoreImage.getY() + scoreImage.getHeight() * 0.55f - scoreTextHeight / 2;
+        row3Y = scoreImage.getY() + scoreImage.getHeight() * 0.85f - scoreTextHeight / 2;
         openPrefs();
         loadScores();
     }
@@ -86,29 +86,29 @@ public class ScoreScreen implements Screen, InputProcessor {
 
     private void loadSprites() {
         background = game.assets.loadSprite("data/gfx/menu/main_menu.jpg");
-        background.setSize(AppGame.VIEW_WIDTH, AppGame.VIEW_HEIGHT);
+        background.setSize(AppGame.screenWidth, AppGame.screenHeight);
         background.setPosition(0, 0);
         background.flip(false, false);
 
         scoreImage = game.assets.loadSprite("data/gfx/score.png");
-        scoreImage.setPosition(AppGame.VIEW_WIDTH / 2f - scoreImage.getWidth() / 2,
-                AppGame.VIEW_HEIGHT / 2f - scoreImage.getHeight() / 2);
+        scoreImage.setPosition(AppGame.screenWidth / 2f - scoreImage.getWidth() / 2,
+                AppGame.screenHeight / 2f - scoreImage.getHeight() / 2);
 
         deleteButton = game.assets.loadSprite("data/gfx/menu/button_delete.png");
         deleteButton.setSize(128, 128);
-        deleteButton.setPosition(AppGame.VIEW_WIDTH * 0.025f, AppGame.VIEW_HEIGHT * 0.95f - 128);
+        deleteButton.setPosition(AppGame.screenWidth * 0.025f, AppGame.screenHeight * 0.95f - 128);
 
         backButton = game.assets.loadSprite("data/gfx/menu/btn_back.png");
         backButton.setSize(128, 128);
-        backButton.setPosition(AppGame.VIEW_WIDTH * 0.025f, AppGame.VIEW_HEIGHT * 0.05f);
+        backButton.setPosition(AppGame.screenWidth * 0.025f, AppGame.screenHeight * 0.05f);
 
         exitButton = game.assets.loadSprite("data/gfx/menu/btn_exit.png");
         exitButton.setSize(128, 128);
-        exitButton.setPosition(AppGame.VIEW_WIDTH * 0.6f - 64, AppGame.VIEW_HEIGHT / 2f - 64);
+        exitButton.setPosition(AppGame.screenWidth * 0.6f - 64, AppGame.screenHeight / 2f - 64);
 
         okButton = game.assets.loadSprite("data/gfx/menu/button_ok.png");
         okButton.setSize(128, 128);
-        okButton.setPosition(AppGame.VIEW_WIDTH * 0.4f - 64, AppGame.VIEW_HEIGHT / 2f - 64);
+        okButton.setPosition(AppGame.screenWidth * 0.4f - 64, AppGame.screenHeight / 2f - 64);
     }
 
 
@@ -239,10 +239,10 @@ public class ScoreScreen implements Screen, InputProcessor {
         if (confirmingReset) {
             okButton.draw(game.batch);
             exitButton.draw(game.batch);
-            String msg = game.bundle.get("Are you sure you want to reset?");
-            layout.setText(game.largeFont, msg);
-            game.largeFont.draw(game.batch, msg, AppGame.VIEW_WIDTH / 2f - layout.width / 2,
-                    AppGame.VIEW_HEIGHT / 2f - layout.height / 2 - 128);
+            String msg = game.settings.translate("Are you sure you want to reset?");
+            layout.setText(game.subtitleFont, msg);
+            game.subtitleFont.draw(game.batch, msg, AppGame.screenWidth / 2f - layout.width / 2,
+                    AppGame.screenHeight / 2f - layout.height / 2 - 128);
         } else {
             scoreImage.draw(game.batch);
             backButton.draw(game.batch);
@@ -255,9 +255,9 @@ public class ScoreScreen implements Screen, InputProcessor {
             game.smallFont.draw(game.batch, "" + secondLevel, column2X, row2Y);
             game.smallFont.draw(game.batch, "" + thirdLevel, column2X, row3Y);
 
-            String rankMsg = game.bundle.get("Ranking");
+            String rankMsg = game.settings.translate("Ranking");
             layout.setText(game.smallFont, rankMsg);
-            game.smallFont.draw(game.batch, rankMsg, AppGame.VIEW_WIDTH / 2f - layout.width / 2, AppGame.VIEW_HEIGHT * 0.14f);
+            game.smallFont.draw(game.batch, rankMsg, AppGame.screenWidth / 2f - layout.width / 2, AppGame.screenHeight * 0.14f);
         }
 
         game.batch.end();

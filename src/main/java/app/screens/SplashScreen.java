@@ -1,7 +1,7 @@
 package app.screens;
 
-import app.AppGame;
-import app.Config;
+import game.AppGame;
+import game.Config;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -53,7 +53,7 @@ public class SplashScreen implements Screen {
         }
 
         pixmap.setColor(Color.WHITE);
-        pixmap.fillRect(0, 0, 1, 1);
+        pixmap.fillRectangle(0, 0, 1, 1);
 
         return new Texture(pixmap);
     }
@@ -63,7 +63,7 @@ public class SplashScreen implements Screen {
         // this.
         if (!transitionStarted) {
             transitionStarted = true;
-            background.setSize(Config.WIDTH, Config.HEIGHT);
+            background.setSize(Config.designWidth, Config.designHeight);
             background.setOrigin(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
             background.setColor(Color.WHITE);
             // Removes the logo and its pending actions so its own call to startTransition cannot
@@ -74,7 +74,7 @@ public class SplashScreen implements Screen {
             RunnableAction switchAction = Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    game.showMainMenu();
+                    game.openLevelSelect();
                 }
             });
 
@@ -129,16 +129,16 @@ public class SplashScreen implements Screen {
 
         splashImage = new Image(game.assets.loadSprite("data/gfx/cocce_splash.png"));
 
-        splashImage.setPosition((Config.WIDTH - splashImage.getWidth()) / 2,
-                (Config.HEIGHT - splashImage.getHeight()) / 2);
+        splashImage.setPosition((Config.designWidth - splashImage.getWidth()) / 2,
+                (Config.designHeight - splashImage.getHeight()) / 2);
 
         // start fully transparent
         splashImage.getColor().a = 0f;
 
-        // Waits Config.DELAY, then after Config.FADE more slides the logo down out of view over
+        // Fades in over Config.DELAY, then after Config.FADE more slides the logo down out of view over
         // one second, then starts the transition.
-        SequenceAction seq = Actions.sequence(Actions.delay(Config.DELAY),
-                Actions.delay(Config.FADE, Actions.moveTo(0, -(Config.HEIGHT - splashImage.getHeight() / 2), 1, Interpolation.swingIn)),
+        SequenceAction seq = Actions.sequence(Actions.fadeIn(Config.DELAY),
+                Actions.delay(Config.FADE, Actions.moveTo(0, -(Config.designHeight - splashImage.getHeight() / 2), 1, Interpolation.swingIn)),
                 Actions.run(new Runnable() {
 
                     @Override

@@ -1,6 +1,7 @@
 package app.world;
 
-import app.core.AppGame;
+import com.badlogic.gdx.graphics.Color;
+import game.AppGame;
 
 /**
  * One bar column with a top and a bottom piece leaving a vertical gap; the lengths grow in as the
@@ -9,7 +10,7 @@ import app.core.AppGame;
 public class BarSegment {
      public boolean solid;
      public float offset;
-     public i.b_2 color;
+     public Color color;
      public float topGap;
      public float bottomGap;
      public float topLength;
@@ -23,7 +24,7 @@ public class BarSegment {
         // topGap is the space above the gap and bottomGap the space below it, both in screen
         // units.
         topGap = gapY - halfGap;
-        bottomGap = AppGame.height - (gapY + halfGap);
+        bottomGap = AppGame.screenHeight - (gapY + halfGap);
         topLength = 0.0f;
         bottomLength = 0.0f;
     }
@@ -32,11 +33,11 @@ public class BarSegment {
         this.solid = solid;
         // Shifting by the screen width plus one spacing moves a bar that scrolled off the left to
         // just past the right edge.
-        this.offset += AppGame.width + barSpacing;
+        this.offset += AppGame.screenWidth + barSpacing;
 
         float halfGap = gapHeight / 2.0f;
         topGap = gapY - halfGap;
-        bottomGap = AppGame.height - (gapY + halfGap);
+        bottomGap = AppGame.screenHeight - (gapY + halfGap);
         topLength = 0f;
         bottomLength = 0f;
     }
@@ -44,12 +45,12 @@ public class BarSegment {
     public void update(float delta) {
 
         // Bars grow over the rightmost eighth of the screen and shrink over the leftmost eighth.
-        float expandDuration = AppGame.width * 1.0f / 8;
+        float expandDuration = AppGame.screenWidth * 1.0f / 8;
 
         // The factor is 0.5 at the right edge and 1.0 one expandDuration inside it, so bars enter
         // half grown.
-        float i = (AppGame.width - offset) / expandDuration * 0.5f + 0.5f;
-        if (AppGame.width - expandDuration < offset) {
+        float i = (AppGame.screenWidth - offset) / expandDuration * 0.5f + 0.5f;
+        if (AppGame.screenWidth - expandDuration < offset) {
             topLength = topGap * i;
             bottomLength = bottomGap * i;
             if (topLength > topGap)
@@ -59,8 +60,8 @@ public class BarSegment {
 
         } else if ( expandDuration > offset) {
             // Shrinking is driven by time rather than position, at one screen height per second.
-            topLength -= AppGame.height * 1.0f * delta;
-            bottomLength -= AppGame.height * 1.0f * delta;
+            topLength -= AppGame.screenHeight * 1.0f * delta;
+            bottomLength -= AppGame.screenHeight * 1.0f * delta;
         }
     }
 }

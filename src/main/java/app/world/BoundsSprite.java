@@ -1,45 +1,51 @@
 package app.world;
 
-import app.core.AppGame;
-import app.core.Config;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Rectangle;
+import game.AppGame;
+import game.Config;
 
 /**
  * A sprite centred on its own origin that also carries a viewport rectangle sized to the image,
  * drawn in outline when debugging.
  */
-public class BoundsSprite extends j.i_2 implements s.e_2 {
-    protected l.j_2 viewport;
+public class BoundsSprite extends Sprite {
+    protected Rectangle viewport;
     private final AppGame game;
 
-    public BoundsSprite(AppGame game, i.m_2 image) {
+    public BoundsSprite(AppGame game, Texture image) {
         super(image);
         // Setting the origin to the centre of the image makes rotation and scaling pivot about the
         // middle.
-        s0( P().e0() / 2, P().b0() / 2);
+        setOrigin( getTexture().getWidth() / 2, getTexture().getHeight() / 2);
         this.game = game;
-        viewport = new l.j_2();
-        viewport.k(image.e0(), image.b0());
+        viewport = new Rectangle();
+        viewport.setSize(image.getWidth(), image.getHeight());
     }
 
-    public l.j_2 getViewport() {
+    public Rectangle getViewport() {
         return  viewport;
     }
 
     @Override
-    public void c0(j.a_2 batch) {
-        super.c0(batch);
-        if (Config.debug) {
+    public void draw(Batch batch) {
+        super.draw(batch);
+        if (Config.debugMode) {
             drawOutline(game.shapeRenderer);
         }
     }
 
-    public void drawOutline(k.p_2 renderer) {
-        renderer.m(i.b_2.q);
-        renderer.l(k.p_2.a_2.Line);
-        renderer.x();
-        renderer.S(
-                getViewport().d(),
-                getViewport().e(), getViewport().c(), getViewport().b());
-        renderer.e();
+    public void drawOutline(ShapeRenderer renderer) {
+        renderer.setColor(Color.CYAN);
+        renderer.begin(ShapeRenderer.ShapeType.Line);
+        renderer.identity();
+        renderer.rect(
+                getViewport().getX(),
+                getViewport().getY(), getViewport().getWidth(), getViewport().getHeight());
+        renderer.end();
     }
 }

@@ -1,6 +1,8 @@
 package app.world;
 
-import app.core.AppGame;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import game.AppGame;
 import game.effects.ParticleEffect;
 import game.effects.RadialEffect;
 import game.effects.TrailEffect;
@@ -19,7 +21,7 @@ public class Enemy extends Ship {
     private int waveOffset = new Random().nextInt(50);
     private double angle2;
     private ParticleEffect behavior;
-    private l.k_2 position2;
+    private Vector2 position2;
 
 
     public Enemy (AppGame game){
@@ -53,7 +55,7 @@ public class Enemy extends Ship {
     }
 
     @Override
-    public void setPosition(l.k_2 vector2) {
+    public void setPosition(Vector2 vector2) {
         position2 = vector2;
         super.setPosition(vector2);
     }
@@ -62,12 +64,12 @@ public class Enemy extends Ship {
     public void update(float delta) {
         super.update(delta);
         if (position2 != null) {
-            float waveY = position2.b + (float)(Math.sin(Math.toRadians(angle2)) * waveOffset);
+            float waveY = position2.y + (float)(Math.sin(Math.toRadians(angle2)) * waveOffset);
             // The angle advances by one degree per frame, so the swing speed depends on frame
             // rate.
             angle2++;
             super.setPositionXY(getPositionX(), waveY);
-            shadow.t0(getPositionX() + 20, waveY + 20);
+            shadow.setPosition(getPositionX() + 20, waveY + 20);
         }
         behavior.update(delta);
     }
@@ -77,10 +79,10 @@ public class Enemy extends Ship {
     }
 
     @Override
-    public void render(j.j_2 batch) {
-        shadow.c0(batch);
+    public void render(SpriteBatch batch) {
+        shadow.draw(batch);
         super.render(batch);
         behavior.render(batch);
-        sprite.c0(batch);
+        sprite.draw(batch);
     }
 }

@@ -1,11 +1,13 @@
 package app.world;
 
-import app.core.AppGame;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import game.AppGame;
 
-public class Hud implements s.e_2 {
+public class Hud {
     private World world;
     private AppGame context;
-    private j.i_2 icon;
+    private Sprite icon;
 
     private int score;
     private int lives;
@@ -14,17 +16,17 @@ public class Hud implements s.e_2 {
         this.world = world;
         this.context = world.getContext();
         icon = context.assets.loadSprite("data/gfx/menu/hud.png");
-        icon.t0(2,2);
+        icon.setPosition(2,2);
     }
 
-    public void render(j.j_2 batch){
-        icon.c0(batch);
+    public void render(SpriteBatch batch){
+        icon.draw(batch);
         // The x offsets from the icon line each number up with its slot in the HUD artwork.
-        context.font.l(context.batch, String.format("    %d", world.getStats().level), icon.m0() + 40, icon.e0() * 0.35f);
-        context.font.l(context.batch, String.format("    %d", score), icon.m0() + 320, icon.e0() * 0.35f);
-        context.font.l(context.batch, String.format("%d", lives), icon.m0() + 940, icon.e0() * 0.35f);
+        context.buttonFont.draw(context.batch, String.format("    %d", world.getStats().level), icon.getX() + 40, icon.getHeight() * 0.35f);
+        context.buttonFont.draw(context.batch, String.format("    %d", score), icon.getX() + 320, icon.getHeight() * 0.35f);
+        context.buttonFont.draw(context.batch, String.format("%d", lives), icon.getX() + 940, icon.getHeight() * 0.35f);
         // Fuel is cut to a whole number for display.
-        context.font.l(context.batch, String.format("%d", (int) fuel), icon.m0() + 1020, icon.e0() * 0.35f);
+        context.buttonFont.draw(context.batch, String.format("%d", (int) fuel), icon.getX() + 1020, icon.getHeight() * 0.35f);
     }
 
     public void setScore(int score) {

@@ -1,6 +1,10 @@
 package app.world;
 
-import app.core.AppGame;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import game.AppGame;
 import game.particles.Particle;
 import game.particles.TrailParticle;
 import game.weapons.Bullet;
@@ -13,7 +17,7 @@ public class Player extends Ship {
     private World world;
     private WeaponType weaponType;
     private boolean shieldActive = false;
-    private j.i_2 shield;
+    private Sprite shield;
     private ArrayList<Particle> effects;
     private float pendingDx, pendingDy;
 
@@ -26,7 +30,7 @@ public class Player extends Ship {
     /**
      * The cast means only TrailParticle entries may be added to effects.
      */
-    private void renderEffects(j.j_2 batch) {
+    private void renderEffects(SpriteBatch batch) {
         for (int i = 0; i < effects.size(); i++) {
             ((TrailParticle) effects.get(i)).render(batch);
         }
@@ -34,7 +38,7 @@ public class Player extends Ship {
 
     private void updateEffects(float delta) {
         // One trail particle is added per frame at the ship's position.
-        TrailParticle beam = new TrailParticle(game, this.getPosition().a, this.getPosition().b, this.world);
+        TrailParticle beam = new TrailParticle(game, this.getPosition().x, this.getPosition().y, this.world);
         effects.add(beam);
 
         for (int i = 0; i < effects.size(); i++)
@@ -57,7 +61,7 @@ public class Player extends Ship {
         }
         // The shot starts a little below the ship's vertical midpoint, at height/2.2, from the
         // ship's x.
-        shot.t0(getPositionX(), (getPositionY() + getHeight() / 2.2f));
+        shot.setPosition(getPositionX(), (getPositionY() + getHeight() / 2.2f));
         return shot;
     }
 
@@ -67,14 +71,14 @@ public class Player extends Ship {
         weaponType = WeaponType.stBullet;
 
         // The returned preferences object is not used
-        d.i_2.a.k("ColorMultiverseSettings");
+        Gdx.app.getPreferences("ColorMultiverseSettings");
 
         int shipTypes = (new Random().nextInt(8) + 1);
         String imageFile = "data/gfx/ship" + shipTypes + ".png";
         sprite = game.assets.loadSprite(imageFile);
         shield = game.assets.loadSprite("data/gfx/shield.png");
-        shield.x0(pixelScale*1.2f, pixelScale*1.2f);
-        shield.s0(shield.l0()/2, shield.e0()/2);
+        shield.setSize(pixelScale*1.2f, pixelScale*1.2f);
+        shield.setOrigin(shield.getWidth()/2, shield.getHeight()/2);
         effects = new ArrayList<Particle>();
         shadow = createSprite(imageFile, pixelScale * 1.2f, pixelScale * 1.2f);
         resetPosition();
@@ -82,36 +86,36 @@ public class Player extends Ship {
 
     @Override
     public void update(float delta) {
-        l.k_2 newPos = getPosition();
+        Vector2 newPos = getPosition();
         // Pending movement is applied once and cleared, so each input is used for one frame only.
-        newPos.b += -pendingDy;
+        newPos.y += -pendingDy;
         pendingDy = 0;
-        newPos.a += pendingDx;
+        newPos.x += pendingDx;
         pendingDx = 0;
 
         // The ship is kept inside the screen vertically, and horizontally between two and three
         // pixelScale widths from the edges.
-        if (newPos.b < 0)
-            newPos.b = 0;
-        else if (newPos.b + pixelScale > AppGame.height)
-            newPos.b = AppGame.height - pixelScale;
+        if (newPos.y < 0)
+            newPos.y = 0;
+        else if (newPos.y + pixelScale > AppGame.screenHeight)
+            newPos.y = AppGame.screenHeight - pixelScale;
 
-        if (newPos.a < pixelScale * 2)
-            newPos.a = pixelScale * 2;
-        else if (newPos.a + pixelScale * 3 > AppGame.width)
-            newPos.a = AppGame.width - pixelScale * 3;
+        if (newPos.x < pixelScale * 2)
+            newPos.x = pixelScale * 2;
+        else if (newPos.x + pixelScale * 3 > AppGame.screenWidth)
+            newPos.x = AppGame.screenWidth - pixelScale * 3;
 
         setPosition(newPos);
         // The shield is centred over the sprite by offsetting it by half the size difference.
-        shield.t0(newPos.a - (shield.l0() - sprite.l0()) / 2,
-                newPos.b - (shield.e0() - sprite.e0()) / 2);
+        shield.setPosition(newPos.x - (shield.getWidth() - sprite.getWidth()) / 2,
+                newPos.y - (shield.getHeight() - sprite.getHeight()) / 2);
         updateEffects(delta);
         super.update(delta);
     }
 
     public void resetPosition() {
         //Player starts ~ 1/6 of the width on x-axis, center of y-axis
-        setPosition(new l.k_2(1.0f * AppGame.width / 6, AppGame.height / 2 - pixelScale / 2));
+        setPosition(new Vector2(1.0f * AppGame.screenWidth / 6, AppGame.screenHeight / 2 - pixelScale / 2));
     }
 
     public void setPendingMovement(float dx, float dy) {
@@ -123,16 +127,16 @@ public class Player extends Ship {
     public void fire(World world) {
         Bullet shot = createShot();
         world.addBullet(shot);
-        game.sounds.play("shot");
-        d.i_2.a.h("PLayer", "Shot: " + getPosition().a + " - " + getPosition().b);
+        game.sound.playSound("shot");
+        Gdx.app.log("PLayer", "Shot: " + getPosition().x + " - " + getPosition().y);
     }
 
     @Override
-    public void render(j.j_2 batch) {
+    public void render(SpriteBatch batch) {
         renderEffects(batch);
-        shadow.c0(batch);
+        shadow.draw(batch);
         super.render(batch);
         if (shieldActive)
-            shield.c0(batch);
+            shield.draw(batch);
     }
 }

@@ -1,7 +1,10 @@
 package app.world;
 
-import app.core.AppGame;
-import app.core.Palette;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import game.AppGame;
+import game.ColorPalette;
 
 /**
  * Cycles through the palette colors as a tint over a horizontally scrolling background image that
@@ -10,44 +13,44 @@ import app.core.Palette;
 public class ScrollingBackground {
     private final float fadeDuration = 3.0f;
     private final float scrollSpeed = 50;
-    public static i.b_2 tint;
-    private final i.b_2[] frames = Palette.colors;
+    public static Color tint;
+    private final Color[] frames = ColorPalette.palette;
     private int frameIndex = 0;
     private float scrollX;
     private boolean fading;
     private float fadeTime;
-    private j.i_2 backgroundImage;
-    private j.i_2 tintImage;
-    private i.b_2 currentColor;
+    private Sprite backgroundImage;
+    private Sprite tintImage;
+    private Color currentColor;
     private final AppGame context;
 
     public ScrollingBackground(AppGame context) {
         this.context = context;
         this.backgroundImage = context.assets.loadSprite("data/gfx/background.png");
         this.tintImage = context.assets.loadSprite("data/gfx/background_tint.png");
-        this.backgroundImage.x0(AppGame.width, AppGame.height);
-        this.tintImage.x0(AppGame.width, AppGame.height);
-        tint = new i.b_2(frames[frameIndex]);
-        currentColor = new i.b_2();
+        this.backgroundImage.setSize(AppGame.screenWidth, AppGame.screenHeight);
+        this.tintImage.setSize(AppGame.screenWidth, AppGame.screenHeight);
+        tint = new Color(frames[frameIndex]);
+        currentColor = new Color();
     }
 
-    public void render(j.j_2 batch) {
-        backgroundImage.m(tint);
+    public void render(SpriteBatch batch) {
+        backgroundImage.setColor(tint);
         // The second copy sits one image width to the right, overlapping by one pixel so no seam
         // shows between the two copies.
-        backgroundImage.t0(scrollX + backgroundImage.l0() -1, 0);
-        backgroundImage.c0(batch);
-        backgroundImage.t0(scrollX, 0);
-        backgroundImage.c0(batch);
+        backgroundImage.setPosition(scrollX + backgroundImage.getWidth() -1, 0);
+        backgroundImage.draw(batch);
+        backgroundImage.setPosition(scrollX, 0);
+        backgroundImage.draw(batch);
 
-        tintImage.c0(batch);
-        batch.z(null);
+        tintImage.draw(batch);
+        batch.setShader(null);
 
     }
 
-    public void startFade(i.b_2 destination) {
+    public void startFade(Color destination) {
         fading = true;
-        currentColor.j(destination);
+        currentColor.set(destination);
     }
 
     public void nextFrame() {
@@ -65,7 +68,7 @@ public class ScrollingBackground {
             // Progress runs from 0 toward 1 over fadeDuration seconds, e.g. 1.5 seconds in gives
             // 0.5.
             float progress = (float) fadeTime / fadeDuration;
-            tint.c(currentColor, progress);
+            tint.lerp(currentColor, progress);
             fadeTime += delta;
             if(fadeTime >= fadeDuration) {
                 fadeTime -= fadeDuration;
@@ -76,7 +79,7 @@ public class ScrollingBackground {
         // At 50 units per second, the offset reaches minus one image width and snaps back to zero,
         // which matches the second copy's position.
         scrollX -= delta * scrollSpeed;
-        if( scrollX < -backgroundImage.l0() ){
+        if( scrollX < -backgroundImage.getWidth() ){
             scrollX = 0;
         }
     }

@@ -1,30 +1,33 @@
 package app.world;
 
-import app.AppGame;
-import app.Config;
-import i.b_2;
-import i.m_2;
-import j.i_2;
-import k.p_2;
-import l.g_2;
-import l.j_2;
-import l.k_2;
+import app.render.BoxBlur;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import game.AppGame;
+import game.Config;
 import render.Renderable;
-import util.PixmapUtils;
 
 public class Ship implements Renderable {
 
 	public static float worldSize, pixelScale;
 
     /* Objects */
-    protected i_2 sprite, shadow;
+    protected Sprite sprite, shadow;
     protected final AppGame game;
 
-    protected g_2 shape;
-	protected j_2 body;
-	protected b_2 color;
-    private   k_2 position;
-	private k_2 offset;
+    protected Polygon shape;
+	protected Rectangle body;
+	protected Color color;
+    private   Vector2 position;
+	private Vector2 offset;
 
     /* Game logic */
     private int maxHealth;
@@ -40,64 +43,64 @@ public class Ship implements Renderable {
 		super();
 		this.game = g;
 
-		body = new j_2();
-		body.k(pixelScale, pixelScale);
+		body = new Rectangle();
+		body.setSize(pixelScale, pixelScale);
 
-		shape = new g_2(new float[] {
+		shape = new Polygon(new float[] {
 				0, 0,
-				body.c, 0,
-				body.c, body.d,
-				0, body.d
+				body.width, 0,
+				body.width, body.height,
+				0, body.height
 		});
 
 		// These statics are written after body is sized above, so they hold the values set by an
 		// earlier construction, if any.
 		pixelScale = AppGame.scale / 10;
 		worldSize  = AppGame.scale;
-        position = new k_2();
+        position = new Vector2();
         initHealth();
 		initLayout();
 	}
 
 	private void updateSprites() {
-		sprite .t0(position.a, position.b);
+		sprite .setPosition(position.x, position.y);
 		// Shadow is drawn 20 units right and 20 units up or down of the sprite. The sign depends
 		// on the axis direction.
-		shadow .t0(position.a + 20, position.b + 20);
+		shadow .setPosition(position.x + 20, position.y + 20);
 		// Body and shape follow the same position each call, so all three stay aligned after any
 		// move.
-		getBody().i(position);
-		shape.c(position.a, position.b);
+		getBody().setPosition(position);
+		shape.setPosition(position.x, position.y);
 	}
 
-    public float getHeight() { return sprite.e0(); }
-    public k_2 getPosition() { return position; }
+    public float getHeight() { return sprite.getHeight(); }
+    public Vector2 getPosition() { return position; }
     public float getAngle() { return (float) angle; }
 	public float getVelocityX() { return velocityX; }
 	public float getVelocityY() { return velocityY; }
 
-    protected i_2 createSprite(String texture, float x, float y) {
-        i.k_2 pmap = new i.k_2(d.i_2.e.b(texture));
-        i.k_2 tmp = PixmapUtils.process(pmap, 16, 2, true);
-        m_2 tex = new m_2(tmp);
-        i_2 sprite = new i_2(tex);
-        sprite.x0(x, y);
-        sprite.l(false, true);
-        sprite.Q(1, 1, 1, 0.2f);
-        tmp.a();
+    protected Sprite createSprite(String texture, float x, float y) {
+        Pixmap pmap = new Pixmap(Gdx.files.internal(texture));
+        Pixmap tmp = BoxBlur.blurWhole(pmap, 16, 2, true);
+        Texture tex = new Texture(tmp);
+        Sprite sprite = new Sprite(tex);
+        sprite.setSize(x, y);
+        sprite.flip(false, true);
+        sprite.setColor(1, 1, 1, 0.2f);
+        tmp.dispose();
         return sprite;
     }
 
-    public float getWidth() { return sprite.l0(); }
-    public float getPositionX() { return position.a; }
-    public float getPositionY() { return position.b; }
+    public float getWidth() { return sprite.getWidth(); }
+    public float getPositionX() { return position.x; }
+    public float getPositionY() { return position.y; }
 
 
     protected void initHealth() { maxHealth = 100; }
 
     public void setPositionXY(float x, float y) {
-        position.a = x;
-        position.b = y;
+        position.x = x;
+        position.y = y;
         updateSprites();
     }
 
@@ -105,13 +108,13 @@ public class Ship implements Renderable {
      * Stores the caller's vector itself. Later changes made through it move the ship only once
      * updateSprites runs again.
      */
-    public void setPosition(k_2 v) { position = v; updateSprites(); }
+    public void setPosition(Vector2 v) { position = v; updateSprites(); }
 
 	public void setAngle(float a) {
 		angle = a;
-		sprite.u0(angle);
-		shadow.u0(angle);
-		shape.d(a);
+		sprite.setRotation(angle);
+		shadow.setRotation(angle);
+		shape.setRotation(a);
 	}
 
     public void onTouch(float x, float y) {}
@@ -131,58 +134,58 @@ public class Ship implements Renderable {
 	 */
 	protected void initLayout() {
 		// Sprite size scaled from a 256 px reference to the world scale
-		float width = (pixelScale * sprite.l0() / 256);
-		float height = (pixelScale * sprite.e0() / 256);
+		float width = (pixelScale * sprite.getWidth() / 256);
+		float height = (pixelScale * sprite.getHeight() / 256);
 
 		// Truncated to int, so sizes under 1 become 0.
-		offset = new k_2((int)(width), (int)(height));
-		sprite.x0(offset.a, offset.b);
+		offset = new Vector2((int)(width), (int)(height));
+		sprite.setSize(offset.x, offset.y);
 		// The origin is the sprite centre, so setAngle rotates about the middle.
-		sprite.s0(sprite.l0() / 2, sprite.e0() / 2);
+		sprite.setOrigin(sprite.getWidth() / 2, sprite.getHeight() / 2);
 
-		shadow.x0(offset.a, offset.b);
-		shadow.s0(sprite.l0() / 2, sprite.e0() / 2);
+		shadow.setSize(offset.x, offset.y);
+		shadow.setOrigin(sprite.getWidth() / 2, sprite.getHeight() / 2);
 
-		body.k(offset.a, offset.b);
+		body.setSize(offset.x, offset.y);
 		// The outline is rebuilt from the resized body, so it matches the new offset size.
-		shape.e(new float[] {
+		shape.setVertices(new float[] {
 				0, 0,
-				body.c, 0,
-				body.c, body.d,
-				0, body.d
+				body.width, 0,
+				body.width, body.height,
+				0, body.height
 		});
-        shape.b(sprite.l0() / 2, sprite.e0() / 2);
+        shape.setOrigin(sprite.getWidth() / 2, sprite.getHeight() / 2);
     }
 
-	public void setColor(b_2 color) {
+	public void setColor(Color color) {
 
 	}
 
 	/* Drawing */
 
-    public void render(j.j_2 g) {
-		if (Config.debug)
+    public void render(SpriteBatch g) {
+		if (Config.debugMode)
 			drawDebugShape(game.shapeRenderer);
 
-		// The draw call order is g.e, then g.K, then the sprite.
-		g.e();
-				g.K();
-					sprite.c0(g);
+		// The draw call order is g.end, then g.begin, then the sprite.
+		g.end();
+				g.begin();
+					sprite.draw(g);
     }
 
-	public b_2 getColor() { return this.color;
+	public Color getColor() { return this.color;
 	}
 
-	public void drawDebugShape(p_2 r) {
-		r.m(b_2.E);
-			r.l(p_2.a_2.Line);
-				r.x();
-					r.G(shape.a());
-					r.m(b_2.s_3);
-					r.S(getBody().d(), getBody().e(), getBody().c(), getBody().b());
-			r.e();
+	public void drawDebugShape(ShapeRenderer r) {
+		r.setColor(Color.RED);
+			r.begin(ShapeRenderer.ShapeType.Line);
+				r.identity();
+					r.polygon(shape.getTransformedVertices());
+					r.setColor(Color.GREEN);
+					r.rect(getBody().getX(), getBody().getY(), getBody().getWidth(), getBody().getHeight());
+			r.end();
 	}
 
-	public j_2 getBody() { return this.body;
+	public Rectangle getBody() { return this.body;
 	}
 }

@@ -1,14 +1,22 @@
 package app.world;
 
-import app.core.AppGame;
-import app.core.Config;
 import app.screens.PlayScreen;
+import aurelienribon.tweenengine.Tween;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import game.AppGame;
+import game.Config;
 import game.weapons.Bullet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import s.b0_2;
+import com.badlogic.gdx.utils.TimeUtils;
 
 public class World {
     private final AppGame context;
@@ -30,14 +38,14 @@ public class World {
     private int lastBar;
     private int barCount;
     private BarSegment[] bars;
-    private j.i_2 barImage, barLightImage;
+    private Sprite barImage, barLightImage;
     private float barSpacing;
     private Random random;
     private PlayerStats stats;
     private List<Enemy> enemies;
     private List<Bullet> bullets;
-    private List<j.f_2> particleEffects;
-    private j.i_2 nextLevelImage;
+    private List<ParticleEffect> particleEffects;
+    private Sprite nextLevelImage;
     private ScrollingBackground background;
     private PlayScreen scene;
 
@@ -49,7 +57,7 @@ public class World {
         background = new ScrollingBackground(this.context);
         enemies = new ArrayList<Enemy>();
         bullets = new ArrayList<Bullet>();
-        particleEffects = new ArrayList<j.f_2>();
+        particleEffects = new ArrayList<ParticleEffect>();
         stats = gameStats;
 
         reset();
@@ -59,26 +67,26 @@ public class World {
         Enemy enemy = new Enemy(context);
         // Enemies enter 200 units past the right edge at a height anywhere from half a screen
         // above to one and a half screens below.
-        l.k_2 entryPoint = new l.k_2(Config.width + 200, random.nextInt(Config.height * 2)- Config.height / 2 );
-        l.k_2 exitPoint = new l.k_2(-200, entryPoint.b);
+        Vector2 entryPoint = new Vector2(Config.designWidth + 200, random.nextInt(Config.designHeight * 2)- Config.designHeight / 2 );
+        Vector2 exitPoint = new Vector2(-200, entryPoint.y);
 
         enemy.setPosition(entryPoint);
 
         // The tween duration is from 11 seconds down to 11 minus level; higher levels allow faster
         // crossings.
-        a.c_2.B(enemy, 1, 11 - random.nextInt(stats.level + 1))
-                .z(exitPoint.a, exitPoint.b)
-                .n(context.tweenManager);
+        Tween.to(enemy, 1, 11 - random.nextInt(stats.level + 1))
+                .target(exitPoint.x, exitPoint.y)
+                .start(context.tweenManager);
         enemies.add(enemy);
     }
 
     private void explode(Bullet bullet) {
-        j.f_2 particles = new j.f_2();
-        particles.G(d.i_2.e.b("data/gfx/particle/explosion.p"), d.i_2.e.b("data/gfx/particle/"));
-        particles.Z(bullet.m0(), bullet.n0());
-        particles.W();
+        ParticleEffect particles = new ParticleEffect();
+        particles.load(Gdx.files.internal("data/gfx/particle/explosion.p"), Gdx.files.internal("data/gfx/particle/"));
+        particles.setPosition(bullet.getX(), bullet.getY());
+        particles.reset();
         particleEffects.add(particles);
-        context.sounds.play("blast");
+        context.sound.playSound("blast");
     }
 
     private void advanceLevel() {
@@ -89,15 +97,15 @@ public class World {
             scrollSpeed *= 1.05f;
             breakGrowth *= 1.05f;
             Ship.worldSize *= 1.05f;
-            context.feedback.onLevelUp();
+            context.levelScreen.onNextLevel();
 
             if (stats.level > 1)
-                context.sounds.play("next_level");
+                context.sound.playSound("next_level");
         }
         if (stats.level == 8) {
-            background.startFade(i.b_2.e);
+            background.startFade(Color.WHITE);
         } else if (stats.level == 9) {
-            background.startFade(i.b_2.i);
+            background.startFade(Color.BLACK);
         } else {
             background.nextFrame();
         }
@@ -115,17 +123,17 @@ public class World {
         bullets.add(shot);
     }
 
-    public void render(j.j_2 batch) {
+    public void render(SpriteBatch batch) {
         background.render(batch);
-        context.overlay.draw(batch, d.i_2.b.k());
+        context.fx.draw(batch, Gdx.graphics.getDeltaTime());
         // Removing by index skips the next effect for one frame, and the loop does not fall out of
         // range.
         for(int i = 0; i < particleEffects.size(); i++){
-            j.f_2 particles = particleEffects.get(i);
-            particles.r(context.batch, d.i_2.b.k());
-            if (particles.y()){
+            ParticleEffect particles = particleEffects.get(i);
+            particles.draw(context.batch, Gdx.graphics.getDeltaTime());
+            if (particles.isComplete()){
                 particleEffects.remove(i);
-                particles.a();
+                particles.dispose();
             }
         }
 
@@ -133,10 +141,10 @@ public class World {
             // The fourth power keeps the label near the centre at mid break and sends it sharply
             // off screen near the start and the end.
             float timeLabelOffset = (float) Math.pow(levelDuration / 2 - levelTimer, 4);
-            float i = (AppGame.width * timeLabelOffset) / 2;
-            float levelLabelOffset = (levelTimer > levelDuration / 2) ? i + AppGame.width / 2 : AppGame.width / 2 - i;
-            nextLevelImage.r0(levelLabelOffset, AppGame.height / 4, AppGame.width / 4, AppGame.height / 8);
-            nextLevelImage.c0(batch);
+            float i = (AppGame.screenWidth * timeLabelOffset) / 2;
+            float levelLabelOffset = (levelTimer > levelDuration / 2) ? i + AppGame.screenWidth / 2 : AppGame.screenWidth / 2 - i;
+            nextLevelImage.setBounds(levelLabelOffset, AppGame.screenHeight / 4, AppGame.screenWidth / 4, AppGame.screenHeight / 8);
+            nextLevelImage.draw(batch);
         }
 
         for (int i = 0; i < enemies.size(); i++) {
@@ -144,25 +152,25 @@ public class World {
         }
 
         for (int i = 0; i < bullets.size(); i++) {
-            bullets.get(i).c0(context.batch);
+            bullets.get(i).draw(context.batch);
         }
 
         // Only solid bars are drawn; bars created during a break are not solid
-        j.i_2 currentSprite = barImage;
+        Sprite currentSprite = barImage;
         for (int i = 0; i < barCount; i++ ) {
             if (bars[i].solid) {
-                currentSprite.l(false, true);
-                currentSprite.m(bars[i].color);
-                currentSprite.r0(bars[i].offset,
-                        -AppGame.height + bars[i].topLength,
-                        barSpacing, AppGame.height);
+                currentSprite.flip(false, true);
+                currentSprite.setColor(bars[i].color);
+                currentSprite.setBounds(bars[i].offset,
+                        -AppGame.screenHeight + bars[i].topLength,
+                        barSpacing, AppGame.screenHeight);
 
-                currentSprite.c0(batch);
-                currentSprite.l(false, true);
-                currentSprite.r0(bars[i].offset,
-                        AppGame.height - bars[i].bottomLength,
-                        barSpacing, AppGame.height);
-                currentSprite.c0(batch);
+                currentSprite.draw(batch);
+                currentSprite.flip(false, true);
+                currentSprite.setBounds(bars[i].offset,
+                        AppGame.screenHeight - bars[i].bottomLength,
+                        barSpacing, AppGame.screenHeight);
+                currentSprite.draw(batch);
             }
         }
     }
@@ -175,20 +183,20 @@ public class World {
         return stats;
     }
 
-    public boolean collides(l.j_2 bounds) {
+    public boolean collides(Rectangle bounds) {
         // The index is counted back from lastBar by how many bar spacings the left edge of the
         // bounds sits from the screen's left edge, wrapping through the ring of bars.
-        int barIdx = (lastBar + barCount - (int)(bounds.a / barSpacing) - 1) % barCount;
+        int barIdx = (lastBar + barCount - (int)(bounds.x / barSpacing) - 1) % barCount;
         int widthCount = 0;
         // widthCount counts how many more bars to the left the bounds overlaps.
-        while (bars[(barCount + barIdx - widthCount) % barCount].offset + barSpacing < bounds.a + bounds.c)
+        while (bars[(barCount + barIdx - widthCount) % barCount].offset + barSpacing < bounds.x + bounds.width)
             widthCount++;
 
         if (bars[barIdx].solid) {
-            if (bounds.b < bars[barIdx].topLength)
+            if (bounds.y < bars[barIdx].topLength)
                 return true;
 
-            if (bounds.b + bounds.d > AppGame.height - bars[barIdx].bottomLength){
+            if (bounds.y + bounds.height > AppGame.screenHeight - bars[barIdx].bottomLength){
                 return true;
             }
         }
@@ -197,9 +205,9 @@ public class World {
         // looser than the test for the main bar.
         for (int i = barIdx - 1; i >= barIdx - widthCount; i--) {
             if (bars[(barCount + i) % barCount].solid) {
-                if (bounds.b + bounds.d / 2 < bars[(barCount + i) % barCount].topLength)
+                if (bounds.y + bounds.height / 2 < bars[(barCount + i) % barCount].topLength)
                     return true;
-                if (bounds.b + bounds.d / 2 > AppGame.height - bars[(barCount + i) % barCount].bottomLength)
+                if (bounds.y + bounds.height / 2 > AppGame.screenHeight - bars[(barCount + i) % barCount].bottomLength)
                     return true;
             }
         }
@@ -211,34 +219,34 @@ public class World {
             Bullet currentBullet = bullets.get(i);
             for (int j = enemies.size() - 1; j >= 0; j--) {
                 Enemy enemy = enemies.get(j);
-                if (currentBullet.getViewport().f(enemy.getBody())) {
+                if (currentBullet.getViewport().overlaps(enemy.getBody())) {
                     enemies.remove(enemy);
                     explode(currentBullet);
                     scene.addScore(enemy.getHealth());
-                    context.feedback.onEnemyKilled();
+                    context.levelScreen.shakeGently();
                     bullets.remove(currentBullet);
                 }
             }
         }
         for (int i = 0; i < enemies.size(); i++) {
             Enemy enemy = enemies.get(i);
-            if (enemy.getBody().f(bounds))
+            if (enemy.getBody().overlaps(bounds))
                 return true;
         }
         return false;
     }
 
     public void reset() {
-        AppGame.width = Config.width;
-        AppGame.height = Config.height;
+        AppGame.screenWidth = Config.designWidth;
+        AppGame.screenHeight = Config.designHeight;
 
         // With the gap at 0.6 of the height, e.g. 1280 wide gives 22 bars at about 60.95 apart.
-        gapHeight = AppGame.height * 0.6f;
-        barCount = ((int)AppGame.width / 60) + 1;
-        barSpacing = AppGame.width / (barCount - 1);
+        gapHeight = AppGame.screenHeight * 0.6f;
+        barCount = ((int)AppGame.screenWidth / 60) + 1;
+        barSpacing = AppGame.screenWidth / (barCount - 1);
 
-        spawnInterval = AppGame.width / 4;
-        scrollSpeed = AppGame.width * 0.8f;
+        spawnInterval = AppGame.screenWidth / 4;
+        scrollSpeed = AppGame.screenWidth * 0.8f;
 
         previousGapY = 0.5f;
         gapY = 0.5f;
@@ -256,20 +264,20 @@ public class World {
         barImage = context.assets.loadSprite("data/gfx/bar.png");
         barLightImage = context.assets.loadSprite("data/gfx/bar_light.png");
         nextLevelImage = context.assets.loadSprite("data/gfx/next_level.png");
-        nextLevelImage.m(i.b_2.e);
+        nextLevelImage.setColor(Color.WHITE);
 
         bars = new BarSegment[barCount];
         for (int i = 0; i < bars.length; i++) {
             // Bars start from offset (length+1) times spacing, down to 0, and are non-solid
             // because paused is true.
-            bars[i] = new BarSegment(AppGame.height / 2, gapHeight,
+            bars[i] = new BarSegment(AppGame.screenHeight / 2, gapHeight,
                     (bars.length - (i-1)) * barSpacing,
                     !paused);
         }
 
         lastBar = barCount - 1;
         lastSpawnTime = 0;
-        lastSpawnTime = b0_2.b();
+        lastSpawnTime = TimeUtils.nanoTime();
     }
 
     public void update(float delta) {
@@ -294,7 +302,7 @@ public class World {
 
             float marginMin = 0.05f;
             float marginMax = 0.95f;
-            float gapHalf = (gapHeight / AppGame.height) / 2;
+            float gapHalf = (gapHeight / AppGame.screenHeight) / 2;
 
             previousGapY = gapY;
             // The change is uniform in plus or minus gapMargin; if it would push the gap out of
@@ -309,7 +317,7 @@ public class World {
                 gapY = marginMax - gapHalf;
         }
 
-        if (!Config.debug) {
+        if (!Config.debugMode) {
             for (int i = 0; i < bars.length; i++) {
                 bars[i].offset -= scrollSpeed * delta;
                 bars[i].update(delta);
@@ -323,7 +331,7 @@ public class World {
             // the spawn timer has advanced, which smooths the path.
             float resetGap = spawnTimer / spawnInterval;
             resetGap = (previousGapY + resetGap * (gapY - previousGapY));
-            resetGap *= AppGame.height;
+            resetGap *= AppGame.screenHeight;
 
             bars[lastBar].reset(resetGap, gapHeight, barSpacing, !paused);
 
@@ -332,13 +340,13 @@ public class World {
                 lastBar = barCount-1;
         }
         // An enemy spawns about once per second, since the difference is measured in nanoseconds.
-        if (b0_2.d(lastSpawnTime) > 1000000000) {
+        if (TimeUtils.timeSinceNanos(lastSpawnTime) > 1000000000) {
             spawnEnemy();
-            lastSpawnTime = b0_2.b();
+            lastSpawnTime = TimeUtils.nanoTime();
         }
     }
 
-    private void updateEnemies(float delta) {
+    public void updateEnemies(float delta) {
         for (int i = enemies.size() - 1; i >= 0; i--) {
             Enemy enemy = enemies.get(i);
             enemy.update(delta);
@@ -347,11 +355,11 @@ public class World {
         }
     }
 
-    private void updateBullets(float delta) {
+    public void updateBullets(float delta) {
         for (int i = bullets.size() - 1; i >= 0; i--) {
             Bullet bullet = bullets.get(i);
             bullet.followTarget(delta);
-            if (bullet.m0() > AppGame.width + 100)
+            if (bullet.getX() > AppGame.screenWidth + 100)
                 bullets.remove(bullet);
         }
     }

@@ -1,46 +1,50 @@
 package game.effects;
 
 import app.world.Ship;
-import j.a_2;
-import j.f_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import render.Renderable;
 
 public class ParticleEffect implements Renderable {
 
-	protected f_2 emitter;
+	protected com.badlogic.gdx.graphics.g2d.ParticleEffect emitter;
 	protected final Ship ship;
 
 	public ParticleEffect(Ship target) {
 		super();
 		this.ship = target;
-		emitter = new f_2();
+		emitter = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
 	}
 
-	public void addModifier(a_2 pm) {
-		emitter.l(pm);
+	public void addModifier(Batch pm) {
+		emitter.draw(pm);
 	}
 
 	protected void setEmitterPosition( float x, float y ) {
-		emitter.Z(x, y);
+		emitter.setPosition(x, y);
 	}
 
 	public void update (float delta) {
 		// The count is read once, so emitters added during the loop are not visited.
-		int ptc = emitter.x().b;
+		int ptc = emitter.getEmitters().size;
 
 		// Re-applies each emitter's current tint colours
 		for (int i = 0; i < ptc; i++) {
 			// Reads each emitter's tint colours and writes the same array back before the emitter
 			// advances by delta.
-			float[] colors = emitter.x().i(i)
-					.k()
-					.e();
+			float[] colors = emitter.getEmitters().get(i)
+					.getTint()
+					.getColors();
 
-			emitter.x().i(i)
-					.k()
-					.f(colors);
+			emitter.getEmitters().get(i)
+					.getTint()
+					.setColors(colors);
 		}
 
-		emitter.b0(delta);
+		emitter.update(delta);
+	}
+
+	public void render(SpriteBatch batch) {
+		emitter.draw(batch);
 	}
 }

@@ -1,15 +1,15 @@
 package game.effects;
 
 import app.world.Ship;
-import d.i_2;
+import com.badlogic.gdx.Gdx;
 
 public class RadialEffect extends ParticleEffect {
 
 	public RadialEffect(Ship target) {
 		super(target);
 
-		emitter.G(i_2.e.b("data/gfx/particle/radial.p"), i_2.e.b("data/gfx/particle/"));
-		emitter.a0();
+		emitter.load(Gdx.files.internal("data/gfx/particle/radial.p"), Gdx.files.internal("data/gfx/particle/"));
+		emitter.start();
 		// The emitter sits at the ship's centre, position plus half the size.
 		setEmitterPosition(ship.getWidth() / 2 + ship.getPositionX(), ship.getHeight() / 2 + ship.getPositionY());
 	}

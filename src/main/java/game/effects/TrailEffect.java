@@ -1,15 +1,15 @@
 package game.effects;
 
 import app.world.Ship;
-import d.i_2;
+import com.badlogic.gdx.Gdx;
 
 public class TrailEffect extends ParticleEffect {
 
 	public TrailEffect(Ship target) {
 		super(target);
 
-		emitter.G(i_2.e.b("data/gfx/particle/trail.p"), i_2.e.b("data/gfx/particle/"));
-		emitter.a0();
+		emitter.load(Gdx.files.internal("data/gfx/particle/trail.p"), Gdx.files.internal("data/gfx/particle/"));
+		emitter.start();
 		// The emitter sits at the ship's far corner, position plus width and height.
 		setEmitterPosition(ship.getWidth() + ship.getPositionX(), ship.getHeight() + ship.getPositionY());
 	}

@@ -1,22 +1,22 @@
 package game.weapons;
 
-import app.AppGame;
 import app.world.BoundsSprite;
-import i.m_2;
+import com.badlogic.gdx.graphics.Texture;
+import game.AppGame;
 
 public class Bullet extends BoundsSprite {
 
     private int damage = 10;
     private float offsetX = 50f;
 
-    Bullet(AppGame g, m_2 tex) {
+    Bullet(AppGame g, Texture tex) {
         super(g, tex);
     }
 
     public void followTarget(float d) {
         // Moves 50 units along x on each call regardless of d. The viewport is moved to the same
         // point.
-        t0(m0() + offsetX, n0());
-        viewport.h(m0() + offsetX, n0());
+        setPosition(getX() + offsetX, getY());
+        viewport.setPosition(getX() + offsetX, getY());
     }
 }

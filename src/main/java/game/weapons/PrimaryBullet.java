@@ -1,11 +1,11 @@
 package game.weapons;
 
-import app.AppGame;
+import game.AppGame;
 
 public class PrimaryBullet extends Bullet {
 
     public PrimaryBullet(AppGame g) {
         // Loads the same texture as SecondaryBullet.
-        super(g, g.textures.load("data/gfx/bullet.png"));
+        super(g, g.assets.loadTexture("data/gfx/bullet.png"));
     }
 }
