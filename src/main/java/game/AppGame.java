@@ -103,6 +103,8 @@ public class AppGame extends Game {
 
 		// Create a generator
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(fontFile);
+		// Each font fits one texture page: libGDX 1.11 gives some glyphs the wrong page when they overflow.
+		FreeTypeFontGenerator.setMaxTextureSize(2048);
 		FreeTypeFontGenerator.FreeTypeFontParameter fontParameters = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		// Font sizes follow the design width, e.g. 1280 / 18 = 71 pixels for the title.
 		fontParameters.size = (int) (screenWidth / 18);
