@@ -1,17 +1,25 @@
 package support;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 import game.AppGame;
 import game.Config;
@@ -114,6 +122,52 @@ public final class RunningGame {
 	public static boolean exited(float seconds) throws InterruptedException {
 		thread.join((long) (seconds * 1000));
 		return !thread.isAlive();
+	}
+
+	/** A private field of the game's code. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(owner);
+	}
+
+	/** One of the Gdx interfaces that answers `method` itself and passes every other call to the real one. */
+	public static <T> T replacing(Class<T> type, T real, String method, Function<Object[], Object> answer) {
+		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
+				(proxy, m, args) -> m.getName().equals(method) ? answer.apply(args) : m.invoke(real, args)));
+	}
+
+	/** Renders a frame with the game's fonts noting what they write, and returns those texts. */
+	public static List<String> textsOfAFrame() throws Exception {
+		return on(() -> {
+			List<String> texts = new ArrayList<>();
+			List<Object[]> saved = new ArrayList<>();
+			for (Field field : AppGame.class.getFields()) {
+				if (field.getType() != BitmapFont.class) continue;
+				BitmapFont font = (BitmapFont) field.get(game);
+				saved.add(new Object[] { field, font });
+				field.set(game, new BitmapFont(font.getData(), font.getRegions(), font.usesIntegerPositions()) {
+					@Override
+					public GlyphLayout draw(Batch batch, CharSequence text, float x, float y) {
+						texts.add(text.toString());
+						return super.draw(batch, text, x, y);
+					}
+
+					@Override
+					public GlyphLayout draw(Batch batch, CharSequence text, float x, float y, float width, int align, boolean wrap) {
+						texts.add(text.toString());
+						return super.draw(batch, text, x, y, width, align, wrap);
+					}
+				});
+			}
+			try {
+				game.render();
+			} finally {
+				for (Object[] pair : saved) ((Field) pair[0]).set(game, pair[1]);
+			}
+			return texts;
+		});
 	}
 
 	private RunningGame() {

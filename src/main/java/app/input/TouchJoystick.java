@@ -57,7 +57,7 @@ public class TouchJoystick {
 		// Centres the pad on the touch point, so a touch at (300, 200) with size 100 puts its
 		// corner at (250, 150).
 		touchpad.setPosition(x - touchpad.getWidth() / 2, y - touchpad.getHeight() / 2);
-		touchpad.toFront();
+		touchpad.validate();
 		
 		touched = true;
 		stage.addActor(touchpad);

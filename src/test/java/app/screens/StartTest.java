@@ -1,23 +1,36 @@
 package app.screens;
 
 import static org.junit.Assert.assertTrue;
+import static support.RunningGame.*;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+
+import game.Config;
 import locale.DefaultLocaleProvider;
-import support.RunningGame;
 
 public class StartTest {
 	@BeforeClass
-	public static void start() throws Exception {
-		RunningGame.start(new DefaultLocaleProvider());
+	public static void launch() throws Exception {
+		start(new DefaultLocaleProvider());
 	}
 
 	@Test
-	public void splashGivesWayToTheMainMenuByItself() throws Exception {
-		assertTrue(RunningGame.on(() -> RunningGame.game.getScreen() instanceof SplashScreen));
-		RunningGame.waitFor("the main menu", () -> RunningGame.game.getScreen() instanceof MainMenuScreen, 15);
-		System.out.println("audio: " + RunningGame.on(() -> com.badlogic.gdx.Gdx.audio.getClass().getName()));
+	public void splashGivesWayToTheMainMenuByItselfAndOnATouch() throws Exception {
+		assertTrue(on(() -> game.getScreen() instanceof SplashScreen));
+		waitFor("the main menu", () -> game.getScreen() instanceof MainMenuScreen, 15);
+
+		// A splash whose logo would stay for a minute: only the touch can end it soon.
+		Config.FADE = 60;
+		run(() -> game.setScreen(new SplashScreen(game)));
+		frames(0.2f);
+		// The window sets Gdx.input anew each frame: this touch lasts for the next frame only.
+		Input touched = replacing(Input.class, Gdx.input, "isTouched", args -> true);
+		((Lwjgl3Graphics) Gdx.graphics).getWindow().postRunnable(() -> Gdx.input = touched);
+		waitFor("the main menu after a touch", () -> game.getScreen() instanceof MainMenuScreen, 10);
 	}
 }
