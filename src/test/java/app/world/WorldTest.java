@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -40,19 +39,12 @@ public class WorldTest {
 	private void runWorld(float seconds) throws Exception {
 		RunningGame.run(() -> {
 			for (int i = 0; i < seconds * 60; i++) world.update(1 / 60f);
-			enemies().clear();
 		});
+		RunningGame.run(enemies()::clear);
 	}
 
-	@SuppressWarnings("unchecked")
-	private List<Enemy> enemies() {
-		try {
-			Field f = World.class.getDeclaredField("enemies");
-			f.setAccessible(true);
-			return (List<Enemy>) f.get(world);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+	private List<Enemy> enemies() throws ReflectiveOperationException {
+		return RunningGame.field(world, "enemies");
 	}
 
 	/** A new enemy standing at (x, y) in this world. */
