@@ -212,6 +212,7 @@ public class AppGame extends Game {
 		subtitleFont.dispose();
 		smallFont.dispose();
 		tinyFont.dispose();
+		buttonFont.dispose();
 		creditsFont.dispose();
 		effects.dispose();
 	}
@@ -222,7 +223,13 @@ public class AppGame extends Game {
 	@Override
 	public void resume() {
 		super.resume();
-		// Fonts are generated again after the superclass call.
+		// Fonts are generated again after the superclass call, in place of the old ones.
+		titleFont.dispose();
+		subtitleFont.dispose();
+		smallFont.dispose();
+		tinyFont.dispose();
+		buttonFont.dispose();
+		creditsFont.dispose();
 		loadFonts();
 	}
 

@@ -58,11 +58,11 @@ public class BlackHole {
 	public void draw(Batch batch){
 		update();
 
-		// Origin is the region centre, scale is 2.5 and phase is the rotation; each draw adds 0.03
-		// to phase.
+		// Origin is the region centre, which lands on the set point; scale is 2.5 and phase is the
+		// rotation; each draw adds 0.03 to phase.
 		batch.draw(
 			sprite, 
-			posX - width/5f, posY - height/5f, 
+			posX - width/2f, posY - height/2f, 
 			width/2f, height/2f, 
 			width, height, 2.5f, 2.5f, 
 			phase);

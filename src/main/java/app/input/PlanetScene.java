@@ -293,6 +293,7 @@ public class PlanetScene extends Sprite {
 		showGlow = false;
 	}
 	public void reset(){
+		shader.dispose();
 		initialize();
 	}
 	@Override
@@ -325,8 +326,9 @@ public class PlanetScene extends Sprite {
 		int blendDst = game.batch.getBlendDstFunc();
 
 		// mulAplha is 1 only for the clouds, premultiplying their colour by alpha, and is set back
-		// to 0 after.
+		// to 0 after; the batch is flushed around them so the value holds for them alone.
 		if(showClouds){
+			batch.flush();
 			shader.setUniformf("mulAplha" , 1); 
 			cloudSprite.setColor(new Color(0xAAFFFFFF));
 			batch.draw(
@@ -336,6 +338,7 @@ public class PlanetScene extends Sprite {
 				getWidth(), getHeight(), 
 				getScaleX(), getScaleY(), 
 				zoom);
+			batch.flush();
 			shader.setUniformf("mulAplha" , 0); 
 			
 			game.batch.setBlendFunction(blendSrc, blendDst);

@@ -13,7 +13,7 @@ public class HsvColors {
 		v = (float) Math.max(0, Math.min(100, v));
 		s /= 100f;
 		v /= 100f;
-		h /= 60;
+		h = h % 360 / 60;
 		// The sector index runs 0 to 5, and f is the position within that sector. For h=90: 1.5
 		// gives i=1, f=0.5.
 		int i = (int) Math.floor(h);

@@ -108,7 +108,8 @@ public class CreditsScreen implements Screen, com.badlogic.gdx.InputProcessor
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button)
             {
-                returnToMenu();
+                if (backButton.hit(x, y, true) != null)
+                    returnToMenu();
             }
         });
         stage.addActor(backButton);
@@ -213,8 +214,9 @@ public class CreditsScreen implements Screen, com.badlogic.gdx.InputProcessor
         game.titleFont.draw(game.batch, text, textX, textY);
 
 
-        // Lines stack upwards from 62% of the height, each advanced by 1.2 times its measured
-        // height; an empty entry adds a gap as tall as its measured height, which may be zero.
+        // Lines stack downwards (the camera is y-down) from 62% of the height, each advanced by 1.2
+        // times its measured height; an empty entry adds a gap as tall as its measured height, which
+        // may be zero.
         float y = AppGame.screenHeight * 0.62f;
         for(String editor : credits)
         {
@@ -248,7 +250,8 @@ public class CreditsScreen implements Screen, com.badlogic.gdx.InputProcessor
     {
 	}
 
-	@Override public void hide() { }
+	// Each visit builds a new credits screen, so leaving one releases it.
+	@Override public void hide() { dispose(); }
 	@Override public void pause() { }
-	@Override public void dispose() { }
+	@Override public void dispose() { stage.dispose(); }
 }

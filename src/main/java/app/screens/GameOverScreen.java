@@ -177,6 +177,8 @@ public class GameOverScreen implements Screen, com.badlogic.gdx.InputProcessor
 
 	@Override
 	public void hide() {
+		// Each crash builds a new game-over screen, so leaving one releases it.
+		dispose();
 	}
 
 	public void clearEffects()
@@ -190,6 +192,7 @@ public class GameOverScreen implements Screen, com.badlogic.gdx.InputProcessor
 
 	@Override
 	public void dispose() {
+		explosionEffect.dispose();
 	}
 
 }

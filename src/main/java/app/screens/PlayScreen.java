@@ -216,7 +216,7 @@ public class PlayScreen implements Screen, InputProcessor {
         game.batch.setBlendFunction(srcFunc, dstFunc);
 
         // Movement is applied only while the stick is held; joystickVector stays null until the
-        // first onMove, so a press without a drag would fail here.
+        // first onMove, which TouchListener calls before every onPress.
         if (joystickActive) {
             playerController.setPendingMovement(joystickVector.x, joystickVector.y);
         }

@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ColorAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 /**
@@ -55,7 +56,9 @@ public class SplashScreen implements Screen {
         pixmap.setColor(Color.WHITE);
         pixmap.fillRectangle(0, 0, 1, 1);
 
-        return new Texture(pixmap);
+        Texture texture = new Texture(pixmap);
+        pixmap.dispose();
+        return texture;
     }
 
     private void startTransition() {
@@ -114,12 +117,14 @@ public class SplashScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // The splash is shown once, so leaving it releases it.
+        dispose();
     }
 
     @Override
     public void dispose() {
-
+        stage.dispose();
+        ((TextureRegionDrawable) background.getDrawable()).getRegion().getTexture().dispose();
     }
 
     @Override

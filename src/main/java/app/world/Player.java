@@ -46,7 +46,7 @@ public class Player extends Ship {
             TrailParticle effect = (TrailParticle) effects.get(i);
             effect.update(delta);
             if (!effect.isAlive())
-                effects.remove(i);
+                effects.remove(i--);
         }
     }
 

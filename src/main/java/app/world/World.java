@@ -225,6 +225,7 @@ public class World {
                     scene.addScore(enemy.getHealth());
                     context.levelScreen.shakeGently();
                     bullets.remove(currentBullet);
+                    break;
                 }
             }
         }
@@ -268,10 +269,10 @@ public class World {
 
         bars = new BarSegment[barCount];
         for (int i = 0; i < bars.length; i++) {
-            // Bars start from offset (length+1) times spacing, down to 0, and are non-solid
+            // Bars start from offset (length-1) times spacing, down to 0, and are non-solid
             // because paused is true.
             bars[i] = new BarSegment(AppGame.screenHeight / 2, gapHeight,
-                    (bars.length - (i-1)) * barSpacing,
+                    (bars.length - (i+1)) * barSpacing,
                     !paused);
         }
 

@@ -17,6 +17,6 @@ public class Bullet extends BoundsSprite {
         // Moves 50 units along x on each call regardless of d. The viewport is moved to the same
         // point.
         setPosition(getX() + offsetX, getY());
-        viewport.setPosition(getX() + offsetX, getY());
+        viewport.setPosition(getX(), getY());
     }
 }

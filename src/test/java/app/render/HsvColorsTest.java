@@ -28,6 +28,7 @@ public class HsvColorsTest {
 	public void outOfRangeInputsAreClamped() {
 		assertRgb(255, 0, 0, HsvColors.fromHsv(-30, 100, 100));
 		assertEquals(HsvColors.fromHsv(360, 100, 100), HsvColors.fromHsv(500, 100, 100));
+		assertRgb(255, 0, 0, HsvColors.fromHsv(500, 100, 100));
 		assertRgb(255, 64, 0, HsvColors.fromHsv(15, 150, 100));
 		assertRgb(128, 128, 128, HsvColors.fromHsv(15, -20, 50));
 		assertRgb(255, 159, 128, HsvColors.fromHsv(15, 50, 300));

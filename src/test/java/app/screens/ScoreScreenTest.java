@@ -11,6 +11,8 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 
 public class ScoreScreenTest {
@@ -41,6 +43,10 @@ public class ScoreScreenTest {
 		ranking();
 		List<String> texts = textsOfAFrame();
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("900", "400", "50", "7", "4", "2", "Ranking")));
+		Screen screen = on(game::getScreen);
+		Sprite image = field(screen, "scoreImage");
+		float first = field(screen, "row1Y"), third = field(screen, "row3Y");
+		assertTrue("the rows lie on the score image", image.getY() < first && third < image.getY() + image.getHeight());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import org.junit.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import game.Config;
 import locale.DefaultLocaleProvider;
@@ -22,6 +23,8 @@ public class StartTest {
 	@Test
 	public void splashGivesWayToTheMainMenuByItselfAndOnATouch() throws Exception {
 		assertTrue(on(() -> game.getScreen() instanceof SplashScreen));
+		Image logo = field(on(game::getScreen), "splashImage");
+		waitFor("the logo to fade in", () -> logo.getColor().a == 1, 5);
 		waitFor("the main menu", () -> game.getScreen() instanceof MainMenuScreen, 15);
 
 		// A splash whose logo would stay for a minute: only the touch can end it soon.
