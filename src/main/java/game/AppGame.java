@@ -6,6 +6,7 @@ import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.utils.BufferUtils;
@@ -248,8 +249,7 @@ public class AppGame extends Game {
 	@Override
 	public void render() {
 		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-		// clear the color buffer
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		batch.setProjectionMatrix(levelScreen.combined);
 		shapeRenderer.setProjectionMatrix(levelScreen.combined);
 		background.setProjectionMatrix(levelScreen.combined);
@@ -288,7 +288,6 @@ public class AppGame extends Game {
 	 * @return whether the link was opened
 	 */
 	public boolean requestParentalGate(String targetUrl) {
-		final String url = targetUrl;
 		// The one-element array lets the anonymous callback write the result.
 		final boolean[] launched = new boolean[] { false };
 		if (dialogHandler != null) {
@@ -300,7 +299,7 @@ public class AppGame extends Game {
 
 						@Override
 						public void onConfirm() {
-							launched[0] = openTrackedUrl(url);
+							launched[0] = openTrackedUrl(targetUrl);
 						}
 
 					});
@@ -309,7 +308,7 @@ public class AppGame extends Game {
 		}
 		
 		// Without a dialog handler the link opens directly, with no gate.
-		return openTrackedUrl(url);
+		return openTrackedUrl(targetUrl);
 	}
 
 	/** Reads the frame buffer and writes it to a PNG file. */

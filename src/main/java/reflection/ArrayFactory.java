@@ -19,7 +19,6 @@ public final class ArrayFactory {
 	public static Object newArray(final Class clazz, final int length) {
 		// A negative length throws NegativeArraySizeException and a null class throws
 		// NullPointerException; neither is wrapped in ReflectionException.
-		final Object array = Array.newInstance(clazz, length);
-		return array;
+		return Array.newInstance(clazz, length);
 	}
 }

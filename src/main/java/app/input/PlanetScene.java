@@ -1,6 +1,7 @@
 package app.input;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -306,7 +307,7 @@ public class PlanetScene extends Sprite {
 
 		/* rebind the "dudv" texture to position 1 */
 		dudvTexture.bind(1);
-		Gdx.gl.glActiveTexture(33984); // GL_TEXTURE0
+		Gdx.gl.glActiveTexture(GL20.GL_TEXTURE0);
 		
 		shader.begin(); 
 
@@ -357,7 +358,7 @@ public class PlanetScene extends Sprite {
 		if(showGlow){
 			// Additive blending brightens the glow and atmosphere; the saved functions are
 			// restored after each layer.
-			game.batch.setBlendFunction(770, 1); // GL_SRC_ALPHA, GL_ONE
+			game.batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			batch.setShader(shader);
 			glowSprite.setColor(new Color(0xFF224488));
 			batch.draw(
@@ -374,7 +375,7 @@ public class PlanetScene extends Sprite {
 		}
 
 		if(showAtmosphere){
-			game.batch.setBlendFunction(770, 1);
+			game.batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 
 			batch.draw(
 				atmosphereSprite, 
@@ -402,7 +403,7 @@ public class PlanetScene extends Sprite {
 		game.batch.setBlendFunction(blendSrc, blendDst);
 
 		// Set on the batch, not on game.batch, and stays in force after draw returns.
-		batch.setBlendFunction(770, 1);
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		if(showLights){
 			batch.draw(
 				lightSprite, 

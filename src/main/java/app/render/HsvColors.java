@@ -8,9 +8,9 @@ public class HsvColors {
 	 */
 	public static Color fromHsv(float h, float s, float v) {
 		// Out-of-range inputs are clamped rather than rejected.
-		h = (float) Math.max(0, Math.min(360, h));
-		s = (float) Math.max(0, Math.min(100, s));
-		v = (float) Math.max(0, Math.min(100, v));
+		h = Math.max(0, Math.min(360, h));
+		s = Math.max(0, Math.min(100, s));
+		v = Math.max(0, Math.min(100, v));
 		s /= 100f;
 		v /= 100f;
 		h = h % 360 / 60;

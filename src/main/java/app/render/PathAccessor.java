@@ -11,8 +11,7 @@ import com.badlogic.gdx.math.Vector2;
 
 public class PathAccessor implements TweenAccessor<Ship> {
 	public static final float angleBetweenDegrees (Vector2 a, Vector2 b) {
-		// 57.295776 is 180/pi, which converts radians to degrees.
-		return angleBetween (a, b)*57.295776F;
+		return angleBetween (a, b)*MathUtils.radiansToDegrees;
 	}
 
 	/**

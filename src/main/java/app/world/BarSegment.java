@@ -45,7 +45,7 @@ public class BarSegment {
     public void update(float delta) {
 
         // Bars grow over the rightmost eighth of the screen and shrink over the leftmost eighth.
-        float expandDuration = AppGame.screenWidth * 1.0f / 8;
+        float expandDuration = AppGame.screenWidth / 8;
 
         // The factor is 0.5 at the right edge and 1.0 one expandDuration inside it, so bars enter
         // half grown.
@@ -60,8 +60,8 @@ public class BarSegment {
 
         } else if ( expandDuration > offset) {
             // Shrinking is driven by time rather than position, at one screen height per second.
-            topLength -= AppGame.screenHeight * 1.0f * delta;
-            bottomLength -= AppGame.screenHeight * 1.0f * delta;
+            topLength -= AppGame.screenHeight * delta;
+            bottomLength -= AppGame.screenHeight * delta;
         }
     }
 }

@@ -27,12 +27,9 @@ public class Player extends Ship {
         this.world = world;
     }
 
-    /**
-     * The cast means only TrailParticle entries may be added to effects.
-     */
     private void renderEffects(SpriteBatch batch) {
         for (int i = 0; i < effects.size(); i++) {
-            ((TrailParticle) effects.get(i)).render(batch);
+            effects.get(i).render(batch);
         }
     }
 
@@ -43,7 +40,7 @@ public class Player extends Ship {
 
         for (int i = 0; i < effects.size(); i++)
         {
-            TrailParticle effect = (TrailParticle) effects.get(i);
+            Particle effect = effects.get(i);
             effect.update(delta);
             if (!effect.isAlive())
                 effects.remove(i--);
@@ -115,7 +112,7 @@ public class Player extends Ship {
 
     public void resetPosition() {
         //Player starts ~ 1/6 of the width on x-axis, center of y-axis
-        setPosition(new Vector2(1.0f * AppGame.screenWidth / 6, AppGame.screenHeight / 2 - pixelScale / 2));
+        setPosition(new Vector2(AppGame.screenWidth / 6, AppGame.screenHeight / 2 - pixelScale / 2));
     }
 
     public void setPendingMovement(float dx, float dy) {

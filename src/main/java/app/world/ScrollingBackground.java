@@ -64,10 +64,10 @@ public class ScrollingBackground {
     }
 
     public void update(float delta){
-        if (fading == true){
+        if (fading){
             // Progress runs from 0 toward 1 over fadeDuration seconds, e.g. 1.5 seconds in gives
             // 0.5.
-            float progress = (float) fadeTime / fadeDuration;
+            float progress = fadeTime / fadeDuration;
             tint.lerp(currentColor, progress);
             fadeTime += delta;
             if(fadeTime >= fadeDuration) {

@@ -75,7 +75,7 @@ public class Ship implements Renderable {
 
     public float getHeight() { return sprite.getHeight(); }
     public Vector2 getPosition() { return position; }
-    public float getAngle() { return (float) angle; }
+    public float getAngle() { return angle; }
 	public float getVelocityX() { return velocityX; }
 	public float getVelocityY() { return velocityY; }
 

@@ -156,21 +156,20 @@ public class World {
         }
 
         // Only solid bars are drawn; bars created during a break are not solid
-        Sprite currentSprite = barImage;
         for (int i = 0; i < barCount; i++ ) {
             if (bars[i].solid) {
-                currentSprite.flip(false, true);
-                currentSprite.setColor(bars[i].color);
-                currentSprite.setBounds(bars[i].offset,
+                barImage.flip(false, true);
+                barImage.setColor(bars[i].color);
+                barImage.setBounds(bars[i].offset,
                         -AppGame.screenHeight + bars[i].topLength,
                         barSpacing, AppGame.screenHeight);
 
-                currentSprite.draw(batch);
-                currentSprite.flip(false, true);
-                currentSprite.setBounds(bars[i].offset,
+                barImage.draw(batch);
+                barImage.flip(false, true);
+                barImage.setBounds(bars[i].offset,
                         AppGame.screenHeight - bars[i].bottomLength,
                         barSpacing, AppGame.screenHeight);
-                currentSprite.draw(batch);
+                barImage.draw(batch);
             }
         }
     }
@@ -277,7 +276,6 @@ public class World {
         }
 
         lastBar = barCount - 1;
-        lastSpawnTime = 0;
         lastSpawnTime = TimeUtils.nanoTime();
     }
 
