@@ -164,7 +164,7 @@ public class GameOverScreen implements Screen, com.badlogic.gdx.InputProcessor
 	}
 
 	@Override
-	public void resize(int p1, int p2) {
+	public void resize(int width, int height) {
 	}
 
 	@Override

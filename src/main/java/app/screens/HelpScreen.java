@@ -139,7 +139,7 @@ public class HelpScreen implements Screen, com.badlogic.gdx.InputProcessor
 	}
 
 	@Override
-	public void resize(int p1, int p2) {
+	public void resize(int width, int height) {
 	}
 
 	@Override

@@ -37,18 +37,18 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 	private Sprite playButton;
 	private Sprite rankingButton;
 	private Sprite helpButton;
-	private final PlanetScene titleLabel;
+	private final PlanetScene planet;
 	private Sprite exitButton;
 	private Texture soundOnIcon;
 	private Texture soundOffIcon;
 	private Sprite soundToggle;
 	private final Sprite infoButton;
-	private BlackHole bannerSprite;
+	private BlackHole blackHole;
 	private Random random;
 
 	private long lastSpawnTime = 0;
 
-	private TitleBanner starField;
+	private TitleBanner titleBanner;
 
 	private List<Player> floaters;
 	
@@ -68,7 +68,7 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 		background.setPosition(0, 0);
 		background.flip(false, false);
 
-		starField = new TitleBanner(game);
+		titleBanner = new TitleBanner(game);
 
 		playButton = game.assets.loadSprite("data/gfx/menu/button.png");
 		float buttonWidth = playButton.getWidth();
@@ -105,9 +105,9 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 		exitButton.setSize(128f, 128f);
 		exitButton.setPosition(AppGame.screenWidth * 0.025f, AppGame.screenHeight * 0.25f);
 
-		titleLabel = new PlanetScene(game);
-		titleLabel.setScale(0.75f);
-		titleLabel.setPosition(AppGame.screenWidth / 1.5f, AppGame.screenHeight / 2.5f);
+		planet = new PlanetScene(game);
+		planet.setScale(0.75f);
+		planet.setPosition(AppGame.screenWidth / 1.5f, AppGame.screenHeight / 2.5f);
 
 		floaters = new ArrayList<Player>();
 
@@ -115,8 +115,8 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 		Tween.registerAccessor(Sprite.class, new SpriteAccessor());
 		Tween.registerAccessor(Ship.class, new PathAccessor());
 
-		bannerSprite = new BlackHole(game);
-		bannerSprite.setPosition(50f, 220f);
+		blackHole = new BlackHole(game);
+		blackHole.setPosition(50f, 220f);
 
 		refreshSoundIcon();
 
@@ -133,15 +133,15 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 	// Spawns a ship that flies between two random points outside the screen
 	private void spawnFloater()
 	{
-		Player rock = new Player(this.game);
+		Player ship = new Player(this.game);
 
 		// 0 picks the bottom edge, 1 the top, 2 the left and 3 the right, each 200 units outside
 		// the world.
-		int position = random.nextInt(4);
+		int edge = random.nextInt(4);
 		int x = 0;
 		int y = 0;
 
-		switch (position)
+		switch (edge)
 		{
 			case 0:
 				// x spans from -WIDTH/2 up to 1.5*WIDTH, e.g. WIDTH 800 gives -400 to 1199, so
@@ -166,11 +166,11 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 		Vector2 start = new Vector2(x, y);
 
 		// The end point is drawn independently, so it may lie on the same edge as the start.
-		position = random.nextInt(4);
+		edge = random.nextInt(4);
 		x = 0;
 		y = 0;
 
-		switch (position)
+		switch (edge)
 		{
 			case 0:
 				x = random.nextInt(Config.designWidth * 2) - Config.designWidth / 2;
@@ -193,13 +193,13 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 		Vector2 end = new Vector2(x, y);
 
 		// The ship faces along the path before the 10-second tween moves it from start to end.
-		rock.setAngle(PathAccessor.angleBetween(end, start));
+		ship.setAngle(PathAccessor.angleBetween(end, start));
 
-		rock.setPosition(start);
+		ship.setPosition(start);
 		// The tween is driven by the game's shared manager, so it keeps running after this screen
 		// is left.
-		Tween.to(rock, 1, 10f).target(end.x, end.y).start(game.tweenManager);
-		floaters.add(rock);
+		Tween.to(ship, 1, 10f).target(end.x, end.y).start(game.tweenManager);
+		floaters.add(ship);
 	}
 
 	static boolean soundEnabled;
@@ -271,9 +271,9 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 		{
 			game.setScreen(new HelpScreen(game));
 		}
-		else if (titleLabel.getBoundingRectangle().contains(touchX, touchY))
+		else if (planet.getBoundingRectangle().contains(touchX, touchY))
 		{
-			titleLabel.randomizeLook();
+			planet.randomizeLook();
 		}
 		else if (exitButton.getBoundingRectangle().contains(touchX, touchY))
 		{
@@ -300,9 +300,9 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 			background.setColor(Color.BLUE);
 			background.draw(game.batch);
 
-			titleLabel.draw(game.batch);
+			planet.draw(game.batch);
 
-			bannerSprite.draw(game.batch);
+			blackHole.draw(game.batch);
 
 			playButton.draw(game.batch);
 			rankingButton.draw(game.batch);
@@ -326,8 +326,8 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 			layout.setText(game.buttonFont, text);
 			game.buttonFont.draw(game.batch, text, (AppGame.screenWidth / 2f) - (layout.width / 2f), helpButton.getY() + (buttonHeight / 2f) - (layout.height / 2f));
 
-			starField.update(delta);
-			starField.render(game.batch);
+			titleBanner.update(delta);
+			titleBanner.render(game.batch);
 
 			// Blending is saved first so the additive mode used for the ships does not leak into
 			// later draws.
@@ -358,14 +358,14 @@ public class MainMenuScreen implements Screen, com.badlogic.gdx.InputProcessor
 	}
 
 	@Override
-	public void resize(int p1, int p2) {
+	public void resize(int width, int height) {
 	}
 
 	@Override
 	public void resume()
 	{
-		titleLabel.reset();
-		bannerSprite.reset();
+		planet.reset();
+		blackHole.reset();
 		Gdx.app.log("MainMenuScreen", "resume");
 	}
 

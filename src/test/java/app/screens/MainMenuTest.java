@@ -79,7 +79,7 @@ public class MainMenuTest {
 	@Test
 	public void aTouchOnThePlanetChangesItsLook() throws Exception {
 		menu();
-		PlanetScene planet = field(on(game::getScreen), "titleLabel");
+		PlanetScene planet = field(on(game::getScreen), "planet");
 		Texture texture = on(planet::getTexture);
 		Color color = on(() -> planet.getColor().cpy());
 		touch(1109, 544);
@@ -89,7 +89,7 @@ public class MainMenuTest {
 	@Test
 	public void cloudsAloneAreDrawnPremultiplied() throws Exception {
 		menu();
-		PlanetScene planet = field(on(game::getScreen), "titleLabel");
+		PlanetScene planet = field(on(game::getScreen), "planet");
 		// The mulAplha value each batch drawn with the planet's shader is drawn with.
 		List<Float> drawnWith = on(() -> {
 			List<Float> values = new ArrayList<>();
@@ -117,7 +117,7 @@ public class MainMenuTest {
 	@Test
 	public void theBlackHoleSpinsAroundItsPoint() throws Exception {
 		menu();
-		BlackHole hole = field(on(game::getScreen), "bannerSprite");
+		BlackHole hole = field(on(game::getScreen), "blackHole");
 		float[] centre = new float[2];
 		Batch batch = (Batch) Proxy.newProxyInstance(Batch.class.getClassLoader(), new Class<?>[] { Batch.class },
 				(proxy, method, args) -> {
