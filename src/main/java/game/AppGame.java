@@ -63,12 +63,12 @@ public class AppGame extends Game {
 	public BitmapFont creditsFont;
 	public BitmapFont buttonFont;
 	/** Camera of the game. */
-	public LevelScreen levelScreen;
+	public LevelScreen camera;
 	public SoundBank sound;
 	public Analytics analytics;
 	public InputHandler inputHandler;
 	public Viewport viewport;
-	private FpsOverlay effects;
+	private FpsOverlay fpsOverlay;
 
 	/** Provides the localized texts. */
 	public Settings settings = null;
@@ -179,15 +179,15 @@ public class AppGame extends Game {
 		assets = new Assets();
 		background = new SpriteBatch();
 
-		levelScreen = new LevelScreen(this);
+		camera = new LevelScreen(this);
 		// The camera is sized to the design resolution before the viewport wraps it.
-		levelScreen.setToOrtho(true, screenWidth, screenHeight);
-		viewport = new FixedScalingViewport(screenWidth, screenHeight, levelScreen);
-		levelScreen.update();
+		camera.setToOrtho(true, screenWidth, screenHeight);
+		viewport = new FixedScalingViewport(screenWidth, screenHeight, camera);
+		camera.update();
 		viewport.apply();
 
-		batch.setProjectionMatrix(levelScreen.combined);
-		effects = new FpsOverlay();
+		batch.setProjectionMatrix(camera.combined);
+		fpsOverlay = new FpsOverlay();
 
 		/** Fonts */
 		loadFonts();
@@ -215,7 +215,7 @@ public class AppGame extends Game {
 		tinyFont.dispose();
 		buttonFont.dispose();
 		creditsFont.dispose();
-		effects.dispose();
+		fpsOverlay.dispose();
 	}
 
 	/**
@@ -243,18 +243,18 @@ public class AppGame extends Game {
 	public void resize(int width, int height) {
 		// Only the viewport and overlay react to window size; font sizes follow the design width.
 		viewport.update(width, height);
-		effects.resize(width, height);
+		fpsOverlay.resize(width, height);
 	}
 
 	@Override
 	public void render() {
 		Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		batch.setProjectionMatrix(levelScreen.combined);
-		shapeRenderer.setProjectionMatrix(levelScreen.combined);
-		background.setProjectionMatrix(levelScreen.combined);
-		effects.update();
-		levelScreen.update();
+		batch.setProjectionMatrix(camera.combined);
+		shapeRenderer.setProjectionMatrix(camera.combined);
+		background.setProjectionMatrix(camera.combined);
+		fpsOverlay.update();
+		camera.update();
 		super.render();
 		background.begin();
 		viewport.apply();
@@ -264,12 +264,12 @@ public class AppGame extends Game {
 		tweenManager.update(Gdx.graphics.getDeltaTime());
 		// The overlay is drawn last, so it sits on top of the screen while paused.
 		if (Config.paused) {
-			effects.renderFps();
+			fpsOverlay.renderFps();
 		}
 	}
 
 	/** Switches to the main menu screen. */
-	public void openLevelSelect() {
+	public void openMainMenu() {
 		setScreen(new MainMenuScreen(this));
 	}
 

@@ -8,10 +8,10 @@ import com.badlogic.gdx.math.Vector3;
 public class LevelScreen extends OrthographicCamera {
 	private float timeLeft;
 	private float duration;
-	private AppGame screen;
+	private AppGame game;
 
-	public LevelScreen(AppGame screen) {
-		this.screen = screen; // Cyclic Dependency - Use with care
+	public LevelScreen(AppGame game) {
+		this.game = game; // Cyclic Dependency - Use with care
 	}
 
 	// Called every frame.
@@ -39,7 +39,7 @@ public class LevelScreen extends OrthographicCamera {
 	// Shakes the camera and reports the next level event
 	public void onNextLevel() {
 		shake(5f, 2.5f);
-		screen.analytics.logEvent("next_level2");
+		game.analytics.logEvent("next_level2");
 	}
 
 	// Generic shake

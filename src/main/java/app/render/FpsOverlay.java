@@ -19,14 +19,14 @@ public class FpsOverlay implements Updatable {
 	private float fps = Gdx.graphics.getFramesPerSecond();
 	private BitmapFont font;
 	private Batch batch;
-	private OrthographicCamera viewport;
+	private OrthographicCamera camera;
 	long lastNanos;
 
 	public FpsOverlay() {
 		lastNanos = TimeUtils.nanoTime();
 		font = new BitmapFont();
 		batch = new SpriteBatch();
-		viewport = new OrthographicCamera(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		camera = new OrthographicCamera(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 	}
 
 	@Override
@@ -42,12 +42,12 @@ public class FpsOverlay implements Updatable {
 	}
 
 	public void resize(int width, int height) {
-		viewport = new OrthographicCamera(width, height);
+		camera = new OrthographicCamera(width, height);
 		// Centring the camera makes world units match screen pixels, with the origin at the
 		// bottom-left.
-		viewport.position.set(width / 2f, height / 2f, 0);
-		viewport.update();
-		batch.setProjectionMatrix(viewport.combined);
+		camera.position.set(width / 2f, height / 2f, 0);
+		camera.update();
+		batch.setProjectionMatrix(camera.combined);
 	}
 
 	/**

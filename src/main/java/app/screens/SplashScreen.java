@@ -77,7 +77,7 @@ public class SplashScreen implements Screen {
             RunnableAction switchAction = Actions.run(new Runnable() {
                 @Override
                 public void run() {
-                    game.openLevelSelect();
+                    game.openMainMenu();
                 }
             });
 

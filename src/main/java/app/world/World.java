@@ -97,7 +97,7 @@ public class World {
             scrollSpeed *= 1.05f;
             breakGrowth *= 1.05f;
             Ship.worldSize *= 1.05f;
-            context.levelScreen.onNextLevel();
+            context.camera.onNextLevel();
 
             if (stats.level > 1)
                 context.sound.playSound("next_level");
@@ -222,7 +222,7 @@ public class World {
                     enemies.remove(enemy);
                     explode(currentBullet);
                     scene.addScore(enemy.getHealth());
-                    context.levelScreen.shakeGently();
+                    context.camera.shakeGently();
                     bullets.remove(currentBullet);
                     break;
                 }
