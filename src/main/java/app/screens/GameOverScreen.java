@@ -24,8 +24,8 @@ public class GameOverScreen implements Screen, com.badlogic.gdx.InputProcessor
 	private Sprite replayButton;
 	private Sprite replayDisabledButton;
 	private Sprite buttonSprite;
-	private int stars;
-	private int wave;
+	private int progress;
+	private int score;
 	private int lives;
 	private PlayScreen gameScreen;
 
@@ -37,11 +37,11 @@ public class GameOverScreen implements Screen, com.badlogic.gdx.InputProcessor
 		Gdx.input.setInputProcessor(this);
 		this.gameScreen = gameScreen;
 		this.game = gameScreen.getGame();
-		this.world = gameScreen.getWorldRenderer();
+		this.world = gameScreen.getWorld();
 
-		// Stars are truncated to an int for the HUD, e.g. 12.9 shows as 12.
-		stars = (int)gameScreen.getState().progress;
-		wave = gameScreen.getState().score;
+		// Progress is truncated to an int for the HUD, e.g. 12.9 shows as 12.
+		progress = (int)gameScreen.getState().progress;
+		score = gameScreen.getState().score;
 		lives = gameScreen.getState().lives;
 
 		// The game-over sound plays only when no lives remain; otherwise this is a pause between
@@ -65,7 +65,7 @@ public class GameOverScreen implements Screen, com.badlogic.gdx.InputProcessor
 		explosionEffect = new ParticleEffect();
 		explosionEffect.load(Gdx.files.internal("data/gfx/particle/explosion.p"), Gdx.files.internal("data/gfx/particle/"));
 		// The explosion starts at the player's position at the moment of death.
-		explosionEffect.setPosition(gameScreen.getPlayerController().getPosition().x, gameScreen.getPlayerController().getPosition().y);
+		explosionEffect.setPosition(gameScreen.getPlayer().getPosition().x, gameScreen.getPlayer().getPosition().y);
 		explosionEffect.start();
 
 		buttonSprite = game.assets.loadSprite("data/gfx/menu/button.png");
@@ -149,8 +149,8 @@ public class GameOverScreen implements Screen, com.badlogic.gdx.InputProcessor
 			world.updateBullets(delta);
 			world.render(game.batch);
 
-			hud.setFuel(stars);
-			hud.setScore(wave);
+			hud.setFuel(progress);
+			hud.setScore(score);
 			hud.setLives(lives);
 			hud.render(game.batch);
 

@@ -35,10 +35,10 @@ public class PlayScreen implements Screen, InputProcessor {
      */
     private float readyTimer = readyDuration;
     private final AppGame game;
-    private World worldRenderer;
-    private Player playerController;
+    private World world;
+    private Player player;
     private PlayerStats state;
-    private final Hud hudRenderer;
+    private final Hud hud;
     private Sprite readySprite;
     private TouchJoystick joystick;
     private Stage stage;
@@ -51,12 +51,12 @@ public class PlayScreen implements Screen, InputProcessor {
         // even if the score screen was never shown.
         ScoreScreen.openPrefs();
         state = new PlayerStats();
-        worldRenderer = new World(game, this, state);
-        playerController = new Player(game, worldRenderer);
+        world = new World(game, this, state);
+        player = new Player(game, world);
         game.buttonFont.setColor(Color.WHITE);
         readySprite = game.assets.loadSprite("data/gfx/get_ready.png");
         readySprite.setColor(Color.WHITE);
-        hudRenderer = new Hud(worldRenderer);
+        hud = new Hud(world);
         stage = new Stage(game.viewport, game.batch);
         joystick = new TouchJoystick(stage, 150, new TouchListener() {
             @Override
@@ -135,7 +135,7 @@ public class PlayScreen implements Screen, InputProcessor {
                 Config.toggleDebug();
                 break;
             case Input.Keys.S:
-                playerController.fire(worldRenderer);
+                player.fire(world);
                 break;
             case Input.Keys.BACK:
             case Input.Keys.ESCAPE:
@@ -171,17 +171,17 @@ public class PlayScreen implements Screen, InputProcessor {
         }
 
         // update input and world
-        game.inputHandler.add(new WorldUpdateAction(worldRenderer));
-        playerController.update(deltaTime);
+        game.inputHandler.add(new WorldUpdateAction(world));
+        player.update(deltaTime);
 
         // draw world
         game.batch.begin();
-        worldRenderer.render(game.batch);
-        playerController.render(game.batch);
-        hudRenderer.setFuel(state.progress);
-        hudRenderer.setScore(state.score);
-        hudRenderer.setLives(state.lives);
-        hudRenderer.render(game.batch);
+        world.render(game.batch);
+        player.render(game.batch);
+        hud.setFuel(state.progress);
+        hud.setScore(state.score);
+        hud.setLives(state.lives);
+        hud.render(game.batch);
 
         readyTimer -= delta;
 
@@ -218,11 +218,11 @@ public class PlayScreen implements Screen, InputProcessor {
         // Movement is applied only while the stick is held; joystickVector stays null until the
         // first onMove, which TouchListener calls before every onPress.
         if (joystickActive) {
-            playerController.setPendingMovement(joystickVector.x, joystickVector.y);
+            player.setPendingMovement(joystickVector.x, joystickVector.y);
         }
 
         // check world collisions with player
-        if (worldRenderer.collides(playerController.getBody())) {
+        if (world.collides(player.getBody())) {
             joystick.reset();
 
             // Pausing on collision happens only on desktop.
@@ -298,16 +298,16 @@ public class PlayScreen implements Screen, InputProcessor {
         return game;
     }
 
-    public World getWorldRenderer() {
-        return worldRenderer;
+    public World getWorld() {
+        return world;
     }
 
     public PlayerStats getState() {
         return state;
     }
 
-    public Player getPlayerController() {
-        return playerController;
+    public Player getPlayer() {
+        return player;
     }
 
     @Override
@@ -316,7 +316,7 @@ public class PlayScreen implements Screen, InputProcessor {
     }
 
     public void resetPlayer() {
-        playerController.resetPosition();
+        player.resetPosition();
     }
 
     @Override
@@ -333,7 +333,7 @@ public class PlayScreen implements Screen, InputProcessor {
         int gameY = (int) vec.y;
 
         if (isShot(gameX)) {
-            playerController.fire(worldRenderer);
+            player.fire(world);
         } else if (!joystick.isTouched()) {
             joystick.onTouch(gameX, gameY);
         }

@@ -32,10 +32,10 @@ public class CrashTest {
 
 	/** An enemy meets the ship; once the game over shows, it is taken away. */
 	private static void crash(PlayScreen play) throws Exception {
-		List<Enemy> enemies = field(play.getWorldRenderer(), "enemies");
+		List<Enemy> enemies = field(play.getWorld(), "enemies");
 		run(() -> {
 			Enemy enemy = new Enemy(game);
-			enemy.setPosition(play.getPlayerController().getPosition().cpy());
+			enemy.setPosition(play.getPlayer().getPosition().cpy());
 			enemies.add(enemy);
 		});
 		waitFor("the game over", () -> game.getScreen() instanceof GameOverScreen, 3);

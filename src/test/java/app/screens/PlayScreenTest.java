@@ -33,15 +33,15 @@ public class PlayScreenTest {
 	}
 
 	private static Vector2 ship() throws Exception {
-		return on(() -> play.getPlayerController().getPosition().cpy());
+		return on(() -> play.getPlayer().getPosition().cpy());
 	}
 
 	/** Puts an enemy in the ship's line of fire, a little ahead. */
 	private static void enemyAhead() throws Exception {
 		on(() -> {
 			Enemy enemy = new Enemy(game);
-			enemy.setPosition(play.getPlayerController().getPosition().cpy().add(200, -20));
-			List<Enemy> enemies = field(play.getWorldRenderer(), "enemies");
+			enemy.setPosition(play.getPlayer().getPosition().cpy().add(200, -20));
+			List<Enemy> enemies = field(play.getWorld(), "enemies");
 			return enemies.add(enemy);
 		});
 	}

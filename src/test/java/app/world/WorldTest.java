@@ -32,7 +32,7 @@ public class WorldTest {
 	@Before
 	public void newWorld() throws Exception {
 		play = RunningGame.on(() -> new PlayScreen(RunningGame.game));
-		world = play.getWorldRenderer();
+		world = play.getWorld();
 	}
 
 	/** Runs the world for the given seconds at 60 steps a second, then drops the enemies it spawned. */
