@@ -49,10 +49,10 @@ public class BarSegment {
 
         // The factor is 0.5 at the right edge and 1.0 one expandDuration inside it, so bars enter
         // half grown.
-        float i = (AppGame.screenWidth - offset) / expandDuration * 0.5f + 0.5f;
+        float growth = (AppGame.screenWidth - offset) / expandDuration * 0.5f + 0.5f;
         if (AppGame.screenWidth - expandDuration < offset) {
-            topLength = topGap * i;
-            bottomLength = bottomGap * i;
+            topLength = topGap * growth;
+            bottomLength = bottomGap * growth;
             if (topLength > topGap)
                 topLength = topGap;
             if (bottomLength > bottomGap)

@@ -10,11 +10,11 @@ import game.AppGame;
 import game.Config;
 
 /**
- * A sprite centred on its own origin that also carries a viewport rectangle sized to the image,
+ * A sprite centred on its own origin that also carries a hit box sized to the image,
  * drawn in outline when debugging.
  */
 public class BoundsSprite extends Sprite {
-    protected Rectangle viewport;
+    protected Rectangle hitBox;
     private final AppGame game;
 
     public BoundsSprite(AppGame game, Texture image) {
@@ -23,12 +23,12 @@ public class BoundsSprite extends Sprite {
         // middle.
         setOrigin( getTexture().getWidth() / 2, getTexture().getHeight() / 2);
         this.game = game;
-        viewport = new Rectangle();
-        viewport.setSize(image.getWidth(), image.getHeight());
+        hitBox = new Rectangle();
+        hitBox.setSize(image.getWidth(), image.getHeight());
     }
 
-    public Rectangle getViewport() {
-        return  viewport;
+    public Rectangle getHitBox() {
+        return  hitBox;
     }
 
     @Override
@@ -44,8 +44,8 @@ public class BoundsSprite extends Sprite {
         renderer.begin(ShapeRenderer.ShapeType.Line);
         renderer.identity();
         renderer.rect(
-                getViewport().getX(),
-                getViewport().getY(), getViewport().getWidth(), getViewport().getHeight());
+                getHitBox().getX(),
+                getHitBox().getY(), getHitBox().getWidth(), getHitBox().getHeight());
         renderer.end();
     }
 }

@@ -19,22 +19,22 @@ public class Enemy extends Ship {
      * path.
      */
     private int waveOffset = new Random().nextInt(50);
-    private double angle2;
-    private ParticleEffect behavior;
-    private Vector2 position2;
+    private double swingAngle;
+    private ParticleEffect effect;
+    private Vector2 pathPosition;
 
 
     public Enemy (AppGame game){
         super(game);
         switch (kind){
             case ekSHIP: {
-                behavior = new TrailEffect(this);
+                effect = new TrailEffect(this);
             }; break;
             case ekASTEROID: {
-                behavior = new RadialEffect(this);
+                effect = new RadialEffect(this);
             }; break;
             case ekSatellite: {
-                behavior = new ParticleEffect(this);
+                effect = new ParticleEffect(this);
             }; break;
         }
     }
@@ -42,13 +42,13 @@ public class Enemy extends Ship {
     @Override
     protected void initHealth() {
         super.initHealth();
-        int enemyTypes = ( new Random().nextInt(5) + 1);
-        String imageFile = "data/gfx/enemy" + enemyTypes + ".png";
+        int variant = ( new Random().nextInt(5) + 1);
+        String imageFile = "data/gfx/enemy" + variant + ".png";
         sprite = game.assets.loadSprite(imageFile);
         shadow = createSprite(imageFile, pixelScale*1.2f, pixelScale*1.2f);
         // Image variants 3 to 5 turn and are worth 200 instead of 100, since health is what gets
         // added to the score.
-        if(enemyTypes == 3 || enemyTypes == 4 || enemyTypes == 5) {
+        if(variant == 3 || variant == 4 || variant == 5) {
             turning = true;
             health = 200;
         }
@@ -56,22 +56,22 @@ public class Enemy extends Ship {
 
     @Override
     public void setPosition(Vector2 vector2) {
-        position2 = vector2;
+        pathPosition = vector2;
         super.setPosition(vector2);
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
-        if (position2 != null) {
-            float waveY = position2.y + (float)(Math.sin(Math.toRadians(angle2)) * waveOffset);
+        if (pathPosition != null) {
+            float waveY = pathPosition.y + (float)(Math.sin(Math.toRadians(swingAngle)) * waveOffset);
             // The angle advances by one degree per frame, so the swing speed depends on frame
             // rate.
-            angle2++;
+            swingAngle++;
             super.setPositionXY(getPositionX(), waveY);
             shadow.setPosition(getPositionX() + 20, waveY + 20);
         }
-        behavior.update(delta);
+        effect.update(delta);
     }
 
     public int getHealth() {
@@ -82,7 +82,7 @@ public class Enemy extends Ship {
     public void render(SpriteBatch batch) {
         shadow.draw(batch);
         super.render(batch);
-        behavior.render(batch);
+        effect.render(batch);
         sprite.draw(batch);
     }
 }

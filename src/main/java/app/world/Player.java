@@ -35,8 +35,8 @@ public class Player extends Ship {
 
     private void updateEffects(float delta) {
         // One trail particle is added per frame at the ship's position.
-        TrailParticle beam = new TrailParticle(game, this.getPosition().x, this.getPosition().y, this.world);
-        effects.add(beam);
+        TrailParticle particle = new TrailParticle(game, this.getPosition().x, this.getPosition().y, this.world);
+        effects.add(particle);
 
         for (int i = 0; i < effects.size(); i++)
         {
@@ -70,8 +70,8 @@ public class Player extends Ship {
         // The returned preferences object is not used
         Gdx.app.getPreferences("ColorMultiverseSettings");
 
-        int shipTypes = (new Random().nextInt(8) + 1);
-        String imageFile = "data/gfx/ship" + shipTypes + ".png";
+        int variant = (new Random().nextInt(8) + 1);
+        String imageFile = "data/gfx/ship" + variant + ".png";
         sprite = game.assets.loadSprite(imageFile);
         shield = game.assets.loadSprite("data/gfx/shield.png");
         shield.setSize(pixelScale*1.2f, pixelScale*1.2f);

@@ -27,7 +27,7 @@ public class Ship implements Renderable {
 	protected Rectangle body;
 	protected Color color;
     private   Vector2 position;
-	private Vector2 offset;
+	private Vector2 size;
 
     /* Game logic */
     private int maxHealth;
@@ -39,9 +39,9 @@ public class Ship implements Renderable {
 	/* Bool */
 	protected boolean turning;
 
-	public Ship(AppGame g) {
+	public Ship(AppGame game) {
 		super();
-		this.game = g;
+		this.game = game;
 
 		body = new Rectangle();
 		body.setSize(pixelScale, pixelScale);
@@ -79,15 +79,15 @@ public class Ship implements Renderable {
 	public float getVelocityX() { return velocityX; }
 	public float getVelocityY() { return velocityY; }
 
-    protected Sprite createSprite(String texture, float x, float y) {
-        Pixmap pmap = new Pixmap(Gdx.files.internal(texture));
-        Pixmap tmp = BoxBlur.blurWhole(pmap, 16, 2, true);
-        Texture tex = new Texture(tmp);
-        Sprite sprite = new Sprite(tex);
-        sprite.setSize(x, y);
+    protected Sprite createSprite(String imageFile, float width, float height) {
+        Pixmap pixmap = new Pixmap(Gdx.files.internal(imageFile));
+        Pixmap blurred = BoxBlur.blurWhole(pixmap, 16, 2, true);
+        Texture texture = new Texture(blurred);
+        Sprite sprite = new Sprite(texture);
+        sprite.setSize(width, height);
         sprite.flip(false, true);
         sprite.setColor(1, 1, 1, 0.2f);
-        tmp.dispose();
+        blurred.dispose();
         return sprite;
     }
 
@@ -121,10 +121,10 @@ public class Ship implements Renderable {
 
     /* Updating */
 
-    public void update(float d) {
+    public void update(float delta) {
         updateSprites();
 
-		// Turns 0.9 per call regardless of d, so turn speed depends on how often update runs.
+		// Turns 0.9 per call regardless of delta, so turn speed depends on how often update runs.
 		if (turning) setAngle(angle + 0.9f);
     }
 
@@ -138,16 +138,16 @@ public class Ship implements Renderable {
 		float height = (pixelScale * sprite.getHeight() / 256);
 
 		// Truncated to int, so sizes under 1 become 0.
-		offset = new Vector2((int)(width), (int)(height));
-		sprite.setSize(offset.x, offset.y);
+		size = new Vector2((int)(width), (int)(height));
+		sprite.setSize(size.x, size.y);
 		// The origin is the sprite centre, so setAngle rotates about the middle.
 		sprite.setOrigin(sprite.getWidth() / 2, sprite.getHeight() / 2);
 
-		shadow.setSize(offset.x, offset.y);
+		shadow.setSize(size.x, size.y);
 		shadow.setOrigin(sprite.getWidth() / 2, sprite.getHeight() / 2);
 
-		body.setSize(offset.x, offset.y);
-		// The outline is rebuilt from the resized body, so it matches the new offset size.
+		body.setSize(size.x, size.y);
+		// The outline is rebuilt from the resized body, so it matches the new size.
 		shape.setVertices(new float[] {
 				0, 0,
 				body.width, 0,
@@ -163,27 +163,27 @@ public class Ship implements Renderable {
 
 	/* Drawing */
 
-    public void render(SpriteBatch g) {
+    public void render(SpriteBatch batch) {
 		if (Config.debugMode)
 			drawDebugShape(game.shapeRenderer);
 
-		// The draw call order is g.end, then g.begin, then the sprite.
-		g.end();
-				g.begin();
-					sprite.draw(g);
+		// The draw call order is batch.end, then batch.begin, then the sprite.
+		batch.end();
+				batch.begin();
+					sprite.draw(batch);
     }
 
 	public Color getColor() { return this.color;
 	}
 
-	public void drawDebugShape(ShapeRenderer r) {
-		r.setColor(Color.RED);
-			r.begin(ShapeRenderer.ShapeType.Line);
-				r.identity();
-					r.polygon(shape.getTransformedVertices());
-					r.setColor(Color.GREEN);
-					r.rect(getBody().getX(), getBody().getY(), getBody().getWidth(), getBody().getHeight());
-			r.end();
+	public void drawDebugShape(ShapeRenderer renderer) {
+		renderer.setColor(Color.RED);
+			renderer.begin(ShapeRenderer.ShapeType.Line);
+				renderer.identity();
+					renderer.polygon(shape.getTransformedVertices());
+					renderer.setColor(Color.GREEN);
+					renderer.rect(getBody().getX(), getBody().getY(), getBody().getWidth(), getBody().getHeight());
+			renderer.end();
 	}
 
 	public Rectangle getBody() { return this.body;

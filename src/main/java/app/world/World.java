@@ -47,12 +47,12 @@ public class World {
     private List<ParticleEffect> particleEffects;
     private Sprite nextLevelImage;
     private ScrollingBackground background;
-    private PlayScreen scene;
+    private PlayScreen playScreen;
 
 
-    public World(AppGame context, PlayScreen scene, PlayerStats gameStats) {
+    public World(AppGame context, PlayScreen playScreen, PlayerStats gameStats) {
         this.context = context;
-        this.scene = scene;
+        this.playScreen = playScreen;
         this.random = new Random();
         background = new ScrollingBackground(this.context);
         enemies = new ArrayList<Enemy>();
@@ -141,8 +141,8 @@ public class World {
             // The fourth power keeps the label near the centre at mid break and sends it sharply
             // off screen near the start and the end.
             float timeLabelOffset = (float) Math.pow(levelDuration / 2 - levelTimer, 4);
-            float i = (AppGame.screenWidth * timeLabelOffset) / 2;
-            float levelLabelOffset = (levelTimer > levelDuration / 2) ? i + AppGame.screenWidth / 2 : AppGame.screenWidth / 2 - i;
+            float slide = (AppGame.screenWidth * timeLabelOffset) / 2;
+            float levelLabelOffset = (levelTimer > levelDuration / 2) ? slide + AppGame.screenWidth / 2 : AppGame.screenWidth / 2 - slide;
             nextLevelImage.setBounds(levelLabelOffset, AppGame.screenHeight / 4, AppGame.screenWidth / 4, AppGame.screenHeight / 8);
             nextLevelImage.draw(batch);
         }
@@ -218,10 +218,10 @@ public class World {
             Bullet currentBullet = bullets.get(i);
             for (int j = enemies.size() - 1; j >= 0; j--) {
                 Enemy enemy = enemies.get(j);
-                if (currentBullet.getViewport().overlaps(enemy.getBody())) {
+                if (currentBullet.getHitBox().overlaps(enemy.getBody())) {
                     enemies.remove(enemy);
                     explode(currentBullet);
-                    scene.addScore(enemy.getHealth());
+                    playScreen.addScore(enemy.getHealth());
                     context.camera.shakeGently();
                     bullets.remove(currentBullet);
                     break;

@@ -16,8 +16,8 @@ public class ParticleEffect implements Renderable {
 		emitter = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
 	}
 
-	public void addModifier(Batch pm) {
-		emitter.draw(pm);
+	public void draw(Batch batch) {
+		emitter.draw(batch);
 	}
 
 	protected void setEmitterPosition( float x, float y ) {
@@ -26,10 +26,10 @@ public class ParticleEffect implements Renderable {
 
 	public void update (float delta) {
 		// The count is read once, so emitters added during the loop are not visited.
-		int ptc = emitter.getEmitters().size;
+		int count = emitter.getEmitters().size;
 
 		// Re-applies each emitter's current tint colours
-		for (int i = 0; i < ptc; i++) {
+		for (int i = 0; i < count; i++) {
 			// Reads each emitter's tint colours and writes the same array back before the emitter
 			// advances by delta.
 			float[] colors = emitter.getEmitters().get(i)

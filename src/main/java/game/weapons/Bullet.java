@@ -14,9 +14,9 @@ public class Bullet extends BoundsSprite {
     }
 
     public void followTarget(float d) {
-        // Moves 50 units along x on each call regardless of d. The viewport is moved to the same
+        // Moves 50 units along x on each call regardless of d. The hit box is moved to the same
         // point.
         setPosition(getX() + offsetX, getY());
-        viewport.setPosition(getX(), getY());
+        hitBox.setPosition(getX(), getY());
     }
 }

@@ -82,7 +82,7 @@ public class WorldTest {
 		Enemy first = enemyAt(900, 300);
 		RunningGame.run(() -> {
 			Bullet bullet = new PrimaryBullet(RunningGame.game);
-			bullet.getViewport().setPosition(901, 301);
+			bullet.getHitBox().setPosition(901, 301);
 			world.addBullet(bullet);
 		});
 		assertFalse(collides(IN_GAP));
