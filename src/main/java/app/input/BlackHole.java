@@ -17,7 +17,7 @@ public class BlackHole {
 		this.game = game;
 
 		phase = 0f;
-		defaultStyle = Gdx.app.getType();
+		appType = Gdx.app.getType();
 
 		loadSprite();
 	}
@@ -25,10 +25,10 @@ public class BlackHole {
 	private void loadSprite() {
 		// The region is flipped vertically after loading, and reset() reloads it so the flip is
 		// applied once to a fresh region.
-		sprite = new TextureRegion(game.assets.loadTexture("data/gfx/blackhole.png"));
-		sprite.flip(false, true);
-		width = sprite.getRegionWidth();
-		height = sprite.getRegionHeight();
+		region = new TextureRegion(game.assets.loadTexture("data/gfx/blackhole.png"));
+		region.flip(false, true);
+		width = region.getRegionWidth();
+		height = region.getRegionHeight();
 	}
 
 	/**
@@ -48,20 +48,20 @@ public class BlackHole {
 	private final AppGame game;
 
 	/**
-	 * The Sprite used to render with.
+	 * The texture region it is drawn with.
 	 */
-	private TextureRegion sprite;
+	private TextureRegion region;
 
 	private float phase;
 	
-	private Application.ApplicationType defaultStyle;
+	private Application.ApplicationType appType;
 	public void draw(Batch batch){
 		update();
 
 		// Origin is the region centre, which lands on the set point; scale is 2.5 and phase is the
 		// rotation; each draw adds 0.03 to phase.
 		batch.draw(
-			sprite, 
+			region, 
 			posX - width/2f, posY - height/2f, 
 			width/2f, height/2f, 
 			width, height, 2.5f, 2.5f, 

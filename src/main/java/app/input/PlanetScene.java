@@ -262,13 +262,13 @@ public class PlanetScene extends Sprite {
 
 		setTexture(textures[tex]);
 
-		Color temp = HsvColors.fromHsv(
+		Color tint = HsvColors.fromHsv(
 		360f * random.nextFloat(), 
 		90f, 
 		100f);
 
-		temp.a = 1f;
-		setColor(temp);
+		tint.a = 1f;
+		setColor(tint);
 
 		showAtmosphere = random.nextBoolean();
 		showClouds = random.nextBoolean();

@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
  * Two-line title that fades each line's colour towards a random target, then picks new targets.
  */
 public class TitleBanner {
-	private Color currentColorA;
-	private Color currentColorB;
+	private Color targetColorA;
+	private Color targetColorB;
 	private float elapsed;
 	private final float cycleLength = 5f;
 	/**
@@ -22,14 +22,14 @@ public class TitleBanner {
 	private final Color[] gradientColors = ColorPalette.palette;
 	private Color colorA;
 	private Color colorB;
-	private GlyphLayout font;
+	private GlyphLayout layout;
 
 	AppGame game;
 
 	public TitleBanner(AppGame game_){
 		game = game_;
 
-		font = new GlyphLayout();
+		layout = new GlyphLayout();
 
 		colorA = randomColor();
 		colorB = randomColor();
@@ -43,8 +43,8 @@ public class TitleBanner {
 
 	private void resetColors(){
 		elapsed = 0f;
-		currentColorA = randomColor();
-		currentColorB = randomColor();
+		targetColorA = randomColor();
+		targetColorB = randomColor();
 	}
 
 	public void render(SpriteBatch batch){
@@ -52,10 +52,10 @@ public class TitleBanner {
 		float middle, y;
 
 		text = "Color";
-		font.setText(game.creditsFont, text);
+		layout.setText(game.creditsFont, text);
 		game.creditsFont.setColor(Color.WHITE);
 
-		middle = AppGame.screenWidth/2f - font.width/2f; 
+		middle = AppGame.screenWidth/2f - layout.width/2f; 
 		y = AppGame.screenHeight * 0.05f; 
 
 		// The white copy offset by 3 pixels is drawn under each line.
@@ -66,9 +66,9 @@ public class TitleBanner {
 
 		text = "Multiverse";
 
-		font.setText(game.creditsFont, text);
+		layout.setText(game.creditsFont, text);
 
-		middle = AppGame.screenWidth/2f - font.width/2f; 
+		middle = AppGame.screenWidth/2f - layout.width/2f; 
 		y = AppGame.screenHeight * 0.16f; 
 		game.creditsFont.setColor(Color.WHITE);
 		game.creditsFont.draw(batch, text, middle + 3f, y + 3f);
@@ -80,8 +80,8 @@ public class TitleBanner {
 		// remaining gap.
 		float a = elapsed / cycleLength;
 
-		colorA.lerp(currentColorA, a);
-		colorB.lerp(currentColorB, a);
+		colorA.lerp(targetColorA, a);
+		colorB.lerp(targetColorB, a);
 
 		elapsed += dt;
 		// The remainder is kept rather than reset to zero, so frame timing carries over.
@@ -91,7 +91,7 @@ public class TitleBanner {
 
 		// Only colorA is checked; new targets are picked when it reaches its target exactly, which
 		// resets elapsed.
-		if(colorA.equals(currentColorA)){
+		if(colorA.equals(targetColorA)){
 			resetColors();
 		}
 	}

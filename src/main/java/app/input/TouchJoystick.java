@@ -17,7 +17,7 @@ public class TouchJoystick {
 	private Skin skin;
 	private Touchpad touchpad;
 	private boolean touched;
-	private InputEvent input;
+	private InputEvent touchDown;
 	private static Touchpad.TouchpadStyle touchpadStyle;
 	
 	/**
@@ -29,8 +29,8 @@ public class TouchJoystick {
 		stage = stageObj;
 		listener = touchListener_;
 		
-		input = new InputEvent();
-		input.setType(InputEvent.Type.touchDown);
+		touchDown = new InputEvent();
+		touchDown.setType(InputEvent.Type.touchDown);
 
 		skin = new Skin();
 		// Static field, so each new joystick replaces the style seen by every instance.
@@ -66,9 +66,9 @@ public class TouchJoystick {
 		// under the finger.
 		Vector2 local = touchpad.getStage().screenToStageCoordinates(new Vector2(x, y));
 		
-		input.setStageX(local.x);
-		input.setStageY(local.y);
-		touchpad.fire(input);
+		touchDown.setStageX(local.x);
+		touchDown.setStageY(local.y);
+		touchpad.fire(touchDown);
 	}
 	
 }

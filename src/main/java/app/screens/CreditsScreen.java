@@ -218,13 +218,13 @@ public class CreditsScreen implements Screen, com.badlogic.gdx.InputProcessor
         // times its measured height; an empty entry adds a gap as tall as its measured height, which
         // may be zero.
         float y = AppGame.screenHeight * 0.62f;
-        for(String editor : credits)
+        for(String line : credits)
         {
             // Each entry is passed through the string table before drawing, so names and titles
             // can be localised too.
-            editor = game.settings.translate(editor);
-            layout.setText(game.smallFont, editor);
-            game.smallFont.draw(game.batch, editor, (AppGame.screenWidth / 2f) - (layout.width / 2f), y);
+            line = game.settings.translate(line);
+            layout.setText(game.smallFont, line);
+            game.smallFont.draw(game.batch, line, (AppGame.screenWidth / 2f) - (layout.width / 2f), y);
             y += layout.height * 1.2;
         }
 

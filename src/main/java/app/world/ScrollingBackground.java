@@ -21,7 +21,7 @@ public class ScrollingBackground {
     private float fadeTime;
     private Sprite backgroundImage;
     private Sprite tintImage;
-    private Color currentColor;
+    private Color targetColor;
     private final AppGame context;
 
     public ScrollingBackground(AppGame context) {
@@ -31,7 +31,7 @@ public class ScrollingBackground {
         this.backgroundImage.setSize(AppGame.screenWidth, AppGame.screenHeight);
         this.tintImage.setSize(AppGame.screenWidth, AppGame.screenHeight);
         tint = new Color(frames[frameIndex]);
-        currentColor = new Color();
+        targetColor = new Color();
     }
 
     public void render(SpriteBatch batch) {
@@ -50,7 +50,7 @@ public class ScrollingBackground {
 
     public void startFade(Color destination) {
         fading = true;
-        currentColor.set(destination);
+        targetColor.set(destination);
     }
 
     public void nextFrame() {
@@ -68,7 +68,7 @@ public class ScrollingBackground {
             // Progress runs from 0 toward 1 over fadeDuration seconds, e.g. 1.5 seconds in gives
             // 0.5.
             float progress = fadeTime / fadeDuration;
-            tint.lerp(currentColor, progress);
+            tint.lerp(targetColor, progress);
             fadeTime += delta;
             if(fadeTime >= fadeDuration) {
                 fadeTime -= fadeDuration;
