@@ -37,5 +37,5 @@ public abstract class TouchListener extends ChangeListener{
 	abstract public void onRelease();
 	
 	/* on percent of proximity to the edge of the joystick region */
-	abstract public void onMove(float degreeX, float degreeY);
+	abstract public void onMove(float percentX, float percentY);
 }

@@ -55,9 +55,9 @@ public class Enemy extends Ship {
     }
 
     @Override
-    public void setPosition(Vector2 vector2) {
-        pathPosition = vector2;
-        super.setPosition(vector2);
+    public void setPosition(Vector2 position) {
+        pathPosition = position;
+        super.setPosition(position);
     }
 
     @Override

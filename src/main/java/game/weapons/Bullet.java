@@ -9,12 +9,12 @@ public class Bullet extends BoundsSprite {
     private int damage = 10;
     private float offsetX = 50f;
 
-    Bullet(AppGame g, Texture tex) {
-        super(g, tex);
+    Bullet(AppGame game, Texture texture) {
+        super(game, texture);
     }
 
-    public void followTarget(float d) {
-        // Moves 50 units along x on each call regardless of d. The hit box is moved to the same
+    public void followTarget(float delta) {
+        // Moves 50 units along x on each call regardless of delta. The hit box is moved to the same
         // point.
         setPosition(getX() + offsetX, getY());
         hitBox.setPosition(getX(), getY());

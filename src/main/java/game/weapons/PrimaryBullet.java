@@ -4,8 +4,8 @@ import game.AppGame;
 
 public class PrimaryBullet extends Bullet {
 
-    public PrimaryBullet(AppGame g) {
+    public PrimaryBullet(AppGame game) {
         // Loads the same texture as SecondaryBullet.
-        super(g, g.assets.loadTexture("data/gfx/bullet.png"));
+        super(game, game.assets.loadTexture("data/gfx/bullet.png"));
     }
 }

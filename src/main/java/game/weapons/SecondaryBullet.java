@@ -4,8 +4,8 @@ import game.AppGame;
 
 public class SecondaryBullet extends Bullet {
 
-    public SecondaryBullet(AppGame g) {
+    public SecondaryBullet(AppGame game) {
         // Loads the same texture as PrimaryBullet.
-        super(g, g.assets.loadTexture("data/gfx/bullet.png"));
+        super(game, game.assets.loadTexture("data/gfx/bullet.png"));
     }
 }
