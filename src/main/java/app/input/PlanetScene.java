@@ -57,8 +57,7 @@ public class PlanetScene extends Sprite {
 	/**
 	 * Plain pass-through vertex shader; the distortion work is in the fragment shader.
 	 */
-	private static String vertexShader; static{
-		vertexShader =
+	private static String vertexShader =
             "#ifdef GL_ES\n"
           + "#define LOWP lowp\n"
           + "precision mediump float;\n"
@@ -80,13 +79,11 @@ public class PlanetScene extends Sprite {
           + "    v_texCoord0 = a_texCoord0; \n"
           + "    gl_Position =  u_projTrans * vec4(a_position, 1.);\n"
           + "}";
-	}
 	/**
 	 * DuDvMap values are mapped from 0..1 to -1..1, scaled by 1/4 in x and 1/2 in y and shifted by
 	 * Velocity before the surface is sampled.
 	 */
-	private static String fragmentShader; static{
-		fragmentShader =   "#ifdef GL_ES\n"
+	private static String fragmentShader =   "#ifdef GL_ES\n"
 		    + "#define LOWP lowp\n"
 		    + "precision mediump float;\n"
 		    + "#else\n"
@@ -115,7 +112,6 @@ public class PlanetScene extends Sprite {
 		    + "    if (mulAplha > 0.) result.rgb *= result.a; \n"
 		    + "    gl_FragColor = vec4(result.rgb, middle.a * result.a) * v_color * pixel_color.a;\n"
 		    + "}";
-	}
 	public PlanetScene(AppGame game){
 		this.game = game;
 		initialize();
