@@ -150,6 +150,15 @@ public class AppGame extends Game {
 		generator.dispose();
 	}
 
+	private void disposeFonts() {
+		titleFont.dispose();
+		subtitleFont.dispose();
+		smallFont.dispose();
+		tinyFont.dispose();
+		buttonFont.dispose();
+		creditsFont.dispose();
+	}
+
 	/**
 	 * Creates all the objects the game needs.
 	 */
@@ -209,12 +218,7 @@ public class AppGame extends Game {
 		assets.dispose();
 
 		/** Fonts */
-		titleFont.dispose();
-		subtitleFont.dispose();
-		smallFont.dispose();
-		tinyFont.dispose();
-		buttonFont.dispose();
-		creditsFont.dispose();
+		disposeFonts();
 		fpsOverlay.dispose();
 	}
 
@@ -225,12 +229,7 @@ public class AppGame extends Game {
 	public void resume() {
 		super.resume();
 		// Fonts are generated again after the superclass call, in place of the old ones.
-		titleFont.dispose();
-		subtitleFont.dispose();
-		smallFont.dispose();
-		tinyFont.dispose();
-		buttonFont.dispose();
-		creditsFont.dispose();
+		disposeFonts();
 		loadFonts();
 	}
 
